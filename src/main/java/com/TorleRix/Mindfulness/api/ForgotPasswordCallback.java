@@ -1,0 +1,17 @@
+package com.TorleRix.Mindfulness.api;
+
+import com.parse.FunctionCallback;
+import com.parse.ParseException;
+
+final class ForgotPasswordCallback implements FunctionCallback<Object> {
+    /**
+     * Holds no state; the one shared instance can serve any forgot-password request.
+     */
+    static final FunctionCallback<Object> $instance = new ForgotPasswordCallback();
+    private ForgotPasswordCallback() {}
+
+    @Override
+    public void done(Object object, ParseException e) {
+        ApiManager._lambda$forgotPassword$50$ApiManager(object, e);
+    }
+}

@@ -1,0 +1,17 @@
+package com.TorleRix.Mindfulness.api;
+
+import com.parse.FunctionCallback;
+import com.parse.ParseException;
+
+final class UpdatePasswordCallback implements FunctionCallback<Object> {
+    /**
+     * Stateless, so this single shared instance can serve any password-update call.
+     */
+    static final FunctionCallback<Object> $instance = new UpdatePasswordCallback();
+    private UpdatePasswordCallback() {}
+
+    @Override
+    public void done(Object object, ParseException e) {
+        ApiManager._lambda$updatePassword$49$ApiManager(object, e);
+    }
+}

@@ -1,0 +1,7 @@
+package com.TorleRix.Mindfulness.event;
+
+/**
+ * A payload-free signal: handlers act on the arrival of this type only.
+ */
+public class AuthStateChangedEvent extends BaseEvent {
+}

@@ -1,0 +1,6 @@
+package com.TorleRix.Mindfulness.event.video;
+
+import com.TorleRix.Mindfulness.event.BaseEvent;
+
+public class PlayVideoEvent extends BaseEvent {
+}

@@ -1,0 +1,32 @@
+package com.TorleRix.Mindfulness.fcm;
+
+import com.TorleRix.Mindfulness.ui.activity.MainActivity;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+public class MyFcmListenerService extends FirebaseMessagingService {
+    public MyFcmListenerService() {
+    }
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        if (remoteMessage.getData() != null) {
+
+            if (remoteMessage.getData().get("type").equalsIgnoreCase(String.valueOf(1))) {
+                try {
+                    NotificationUtils.showNotification(this, MainActivity.class, String.valueOf(remoteMessage.getNotification().getTitle()), remoteMessage.getNotification().getBody(),true);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }else {
+                try {
+                    NotificationUtils.sessionStartNotification(this, MainActivity.class, String.valueOf(remoteMessage.getNotification().getTitle()), remoteMessage.getNotification().getBody(), remoteMessage.getData().get("groupIdentifier"),true);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+        }
+    }
+
+}
