@@ -3,6 +3,8 @@ package com.TorleRix.Mindfulness.api.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.TorleRix.Mindfulness.model.EventParticipant;
+
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -11,7 +13,7 @@ public class SessionEvent implements Parcelable {
     private String objectId;
     private Date date;
     private String title;
-    private List<EventProfileInfo> users;
+    private List<EventParticipant> users;
 
     /**
      * Starts with an empty, mutable users list so callers can add to it without a null check.
@@ -30,7 +32,7 @@ public class SessionEvent implements Parcelable {
         title = in.readString();
         // Comes back null if a null list was parcelled, unlike the empty list the no-arg
         // constructor gives.
-        users = in.createTypedArrayList(EventProfileInfo.CREATOR);
+        users = in.createTypedArrayList(EventParticipant.CREATOR);
     }
 
     public String getObjectId() {
@@ -57,11 +59,11 @@ public class SessionEvent implements Parcelable {
         this.title = title;
     }
 
-    public List<EventProfileInfo> getUsers() {
+    public List<EventParticipant> getUsers() {
         return users;
     }
 
-    public void setUsers(List<EventProfileInfo> users) {
+    public void setUsers(List<EventParticipant> users) {
         this.users = users;
     }
 
