@@ -29,7 +29,7 @@ for d in "$T"/aar/*/; do
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then S+=(-S "$d/res"); fi
 done
 EXTRA=$(IFS=:; echo "${P[*]}")
-aapt package -f -m --auto-add-overlay -M "$B/src/main/AndroidManifest.xml" -S "$B/src/main/res" "${S[@]}" \
+aapt package -f -m --auto-add-overlay -M "$B/src/main/AndroidManifest.xml" -A "$B/src/main/assets" -S "$B/src/main/res" "${S[@]}" \
   --extra-packages "$EXTRA" -I "$FR" -J "$T/generated-sources/aapt" -F "$T/aapt/resources.ap_"
 echo "aapt: $(find "$T/generated-sources/aapt" -name R.java | wc -l) R.java files, extra packages: $EXTRA"
 # the committed src/main/java/.../Manifest.java is the one copy of that class

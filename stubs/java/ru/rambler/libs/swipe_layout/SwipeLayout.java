@@ -74,8 +74,8 @@ public class SwipeLayout extends ViewGroup {
         int vPadding = getPaddingTop() + getPaddingBottom();
         int height = 0;
         if (centerView != null) {
-            measureChild(centerView, MeasureSpec.makeMeasureSpec(innerWidth, MeasureSpec.EXACTLY),
-                    heightMeasureSpec);
+            centerView.measure(MeasureSpec.makeMeasureSpec(innerWidth, MeasureSpec.EXACTLY),
+                    getChildMeasureSpec(heightMeasureSpec, vPadding, centerView.getLayoutParams().height));
             height = centerView.getMeasuredHeight();
         }
         for (View side : new View[]{leftView, rightView}) {
@@ -246,6 +246,9 @@ public class SwipeLayout extends ViewGroup {
 
         public LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
+            if (source instanceof FrameLayout.LayoutParams) {
+                gravity = ((FrameLayout.LayoutParams) source).gravity;
+            }
         }
     }
 

@@ -1,0 +1,119 @@
+package com.TorleRix.Mindfulness.ui.activity;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.annotation.NonNull;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
+import android.support.v7.app.AlertDialog;
+
+import com.TorleRix.Mindfulness.R;
+import com.TorleRix.Mindfulness.ui.activity.navigation.NavigationActivity;
+
+import java.io.File;
+
+/**
+ * Adds the profile photo choice to the navigation host: a picture from the gallery or the camera
+ * is handed to openImage, and "remove" reaches the current screen as result 10002.
+ */
+public abstract class PhotoPickerActivity extends NavigationActivity {
+
+    private static final int REQUEST_GALLERY = 10011;
+    private static final int REQUEST_CAMERA = 10012;
+    private static final int REQUEST_CAMERA_PERMISSION = 10013;
+    private static final int RESULT_REMOVE_PHOTO = 10002;
+
+    private Uri cameraUri;
+    /**
+     * Set while a picker is open; MainActivity hands each result to super twice, and only the first
+     * one may count.
+     */
+    private boolean picking;
+
+    protected abstract void openImage(Uri data);
+
+    /**
+     * For a user who has a photo: gallery, camera or remove.
+     */
+    public void showPickerDialog() {
+        showOptions(R.array.photo_picker_options_remove);
+    }
+
+    /**
+     * For a user without a photo: gallery or camera.
+     */
+    public void showPickerDialog2() {
+        showOptions(R.array.photo_picker_options);
+    }
+
+    private void showOptions(int items) {
+        new AlertDialog.Builder(this)
+                .setTitle(R.string.photo_picker_title)
+                .setItems(items, (dialog, which) -> {
+                    if (which == 2) {
+                        Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_fragment);
+                        if (fragment != null) {
+                            fragment.onActivityResult(RESULT_REMOVE_PHOTO, Activity.RESULT_OK, null);
+                        }
+                    } else {
+                        getPhoto(which == 1);
+                    }
+                })
+                .show();
+    }
+
+    public void getPhoto(boolean fromCamera) {
+        Intent intent;
+        if (!fromCamera) {
+            intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
+            return;
+        } else {
+            File file = new File(getCacheDir(), "photos/profile_photo.jpg");
+            file.getParentFile().mkdirs();
+            cameraUri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
+            intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                    .putExtra(MediaStore.EXTRA_OUTPUT, cameraUri)
+                    .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        }
+        try {
+            startActivityForResult(intent, fromCamera ? REQUEST_CAMERA : REQUEST_GALLERY);
+            picking = true;
+        } catch (ActivityNotFoundException e) {
+            showToast(R.string.photo_picker_no_app);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_CAMERA_PERMISSION && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            getPhoto(true);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (!picking || (requestCode != REQUEST_GALLERY && requestCode != REQUEST_CAMERA)) {
+            return;
+        }
+        picking = false;
+        if (resultCode != Activity.RESULT_OK) {
+            return;
+        }
+        Uri uri = requestCode == REQUEST_CAMERA ? cameraUri : (data != null ? data.getData() : null);
+        if (uri != null) {
+            openImage(uri);
+        }
+    }
+}
