@@ -29,4 +29,10 @@ public class MyFcmListenerService extends FirebaseMessagingService {
         }
     }
 
+    @Override
+    public void onNewToken(String token) {
+        // Kept where the sign-in screens read it, so it reaches the backend with the next login.
+        getSharedPreferences("deviceToken", 0).edit().putString("deviceToken", token).apply();
+    }
+
 }
