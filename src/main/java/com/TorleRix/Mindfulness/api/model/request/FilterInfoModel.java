@@ -63,6 +63,7 @@ public class FilterInfoModel implements Parcelable {
         // -1 stands for a null level. Any other number is an index into LevelType.values().
         int tmpLevel = in.readInt();
         level = tmpLevel == -1 ? null : LevelType.values()[tmpLevel];
+        duration = in.readArrayList(Integer.class.getClassLoader());
         tagsIdentifiers = in.createStringArrayList();
     }
 
@@ -75,6 +76,7 @@ public class FilterInfoModel implements Parcelable {
         // Writes the ordinal, not getValue(), so reordering or inserting LevelType constants
         // changes which level a number decodes to.
         dest.writeInt(level == null ? -1 : level.ordinal());
+        dest.writeList(duration);
         dest.writeStringList(tagsIdentifiers);
     }
 
