@@ -408,10 +408,10 @@ public class CreateGroupEventFragment extends BaseFragment {
         String d = date + " at " + time;
         String message = getString(R.string.it_is_sheduled) + " " + usersCount + " " +getString(R.string.will_occur) + " " + d;
         new AlertDialog.Builder(getContext()).setTitle(R.string.you_updated_event).setMessage(message).setPositiveButton(R.string.ok, (dialog, which) -> {
-            // Saved before navigating so the next screen can read the updated session through
+            // Saved before going back so the details screen can read the updated session through
             // parseBundle.
             saveResult(response);
-            navigationListener.navigateToFragment(1);
+            getActivity().onBackPressed();
         }).show();
     }
 

@@ -81,7 +81,7 @@ public class SetDateFragment extends BaseFragment {
     }
 
     /**
-     * The date string must match "MM/dd/yyyy hh:mm". If it does not, sessionDate stays null.
+     * The date string must match "MM/dd/yyyy hh:mm a". If it does not, sessionDate stays null.
      */
     public static Bundle getBundle(String sessionEventDate) {
         Bundle bundle = new Bundle();
@@ -117,7 +117,7 @@ public class SetDateFragment extends BaseFragment {
                 sessionDate = new Date();
             } else {
                 try {
-                    sessionDate = CalendarHelper.getDateFromString(sessionDateString, "MM/dd/yyyy hh:mm");
+                    sessionDate = CalendarHelper.getDateFromString(sessionDateString, "MM/dd/yyyy hh:mm a");
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
