@@ -25,8 +25,8 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
- * One group meditation event: name, date, privacy, course and the invited friends with their
- * answers. Its owner can edit or delete it.
+ * One group meditation event: name, date, owner, privacy, course and the invited friends with
+ * their answers. Its owner can edit or delete it.
  */
 public class GroupEventDetailsFragment extends BaseFragment {
 
@@ -92,10 +92,19 @@ public class GroupEventDetailsFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Back from the edit form, the updated session it saved replaces the one shown.
+        Bundle results = navigationListener.getFragmentResults();
+        if (results != null && CreateGroupEventFragment.parseBundle(results) != null) {
+            session = CreateGroupEventFragment.parseBundle(results);
+        }
         mEventName.setText(session.getName());
         if (session.getEventDate() != null) {
             mEventDate.setText(new SimpleDateFormat("MM-dd-yyyy 'at' hh:mm a", Locale.ENGLISH)
                     .format(session.getEventDate()));
+        }
+        if (session.getOwner() != null) {
+            ((TextView) view.findViewById(R.id.event_owner))
+                    .setText(getString(R.string.event_owner, session.getOwner().getFirstName()));
         }
         mPrivacy.setText(session.isPrivate() ? R.string.event_private : R.string.event_public);
 
