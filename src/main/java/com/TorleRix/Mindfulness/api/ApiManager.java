@@ -1940,11 +1940,11 @@ public class ApiManager {
                     if (e == null) {
                         HashMap<String, Object> result = (HashMap<String, Object>) object;
 
-                        FetchMeditationCourseFromNotiModel data = gson.fromJson(gson.toJson(result), FetchMeditationCourseFromNotiModel.class);
-
+                        // Built from the converted course: a Gson pass over the map would reflect
+                        // into the Parse object's internals (locks, tasks) and throw.
                         ParseMeditationCourse course = (ParseMeditationCourse) result.get("course");
 
-                        data.setCourse(ApiConverter.convertMeditationCourse(course));
+                        FetchMeditationCourseFromNotiModel data = new FetchMeditationCourseFromNotiModel(ApiConverter.convertMeditationCourse(course));
 
 
                         MainThreadBus.getInstance().post(new FetchMeditationCourseFromNotiEvent.OnDone(data));

@@ -111,7 +111,7 @@ public class NotificationCourseFragment extends BaseFragment {
 
     @Subscribe
     public void FetchMeditationCourseFromNotiError(
-            FetchMeditationCourseFromNotiEvent.OnDone event) {
+            FetchMeditationCourseFromNotiEvent.OnError event) {
         hideProgress();
     }
 
