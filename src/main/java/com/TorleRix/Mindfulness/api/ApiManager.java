@@ -56,6 +56,7 @@ import com.TorleRix.Mindfulness.event.api.AddMeditationCourseEvent;
 import com.TorleRix.Mindfulness.event.api.AddMeditationCourseToFavouriteEvent;
 import com.TorleRix.Mindfulness.event.api.AddMeditationModuleEvent;
 import com.TorleRix.Mindfulness.event.api.AddMeditationModuleToFavouriteEvent;
+import com.TorleRix.Mindfulness.event.api.AnonymousLoginEvent;
 import com.TorleRix.Mindfulness.event.api.ChangeModuleProgressEvent;
 import com.TorleRix.Mindfulness.event.api.CompleteModuleEvent;
 import com.TorleRix.Mindfulness.event.api.CreateGroupSessionEvent;
@@ -595,7 +596,7 @@ public class ApiManager {
                                     ParseUser user1 = (ParseUser) ParseUser.getCurrentUser().fetch();
                                     User user2 = ApiConverter.convertUser((ParseUser) object);
                                     PreferenceUtils.getInstance().setAnonymousUserIdentifier(user2.getObjectId());
-                                    MainThreadBus.getInstance().post(new LoginEvent.OnDone());
+                                    MainThreadBus.getInstance().post(new AnonymousLoginEvent.OnDone(user2));
                                 } catch (ParseException e1) {
                                     e1.printStackTrace();
                                     MainThreadBus.getInstance().post(new LoginEvent.OnError(ParseErrorUtils.getMessage(e1)));

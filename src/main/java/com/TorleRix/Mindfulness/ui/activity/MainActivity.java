@@ -53,6 +53,7 @@ import com.TorleRix.Mindfulness.event.UpdateProfileEvent;
 import com.TorleRix.Mindfulness.event.UpdateSubScriptionEvent;
 import com.TorleRix.Mindfulness.event.UploadPhotoEvent;
 import com.TorleRix.Mindfulness.event.YearSubscriptionEvent;
+import com.TorleRix.Mindfulness.event.api.AnonymousLoginEvent;
 import com.TorleRix.Mindfulness.event.api.CreateAccountEvent;
 import com.TorleRix.Mindfulness.event.api.FetchSubscriptionEvent;
 import com.TorleRix.Mindfulness.event.api.FetchTagsEvent;
@@ -602,7 +603,7 @@ public class MainActivity extends PhotoPickerActivity implements OnTabSelectList
     }
 
     @Subscribe
-    public void onTryFree(TryFreeEvent event) {
+    public void onTryFree(AnonymousLoginEvent.OnDone event) {
         hideProgress();
         navigateToFragment(1);
     }
