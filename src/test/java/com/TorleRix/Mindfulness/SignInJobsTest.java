@@ -2,6 +2,7 @@ package com.TorleRix.Mindfulness;
 
 import android.accounts.Account;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
@@ -9,6 +10,7 @@ import android.support.v4.app.DialogFragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.TorleRix.Mindfulness.api.model.MeditationTime;
 import com.TorleRix.Mindfulness.api.model.parse.ParseUser;
 import com.TorleRix.Mindfulness.ui.activity.MainActivity;
 import com.TorleRix.Mindfulness.ui.activity.SignInRegisterActivity;
@@ -23,6 +25,7 @@ import com.google.android.gms.common.api.Status;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -32,11 +35,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Map;
 import java.util.UUID;
+import java.util.WeakHashMap;
 
 import static com.TorleRix.Mindfulness.GoalsReminderJobsTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,19 +55,34 @@ public class SignInJobsTest extends AppTest {
     /** The register (5) or sign-in (6) screen, after the goals step has kept two goals. */
     private void open(int fragment) throws Exception {
         PreferenceUtils.getInstance().saveGoals(goalIds());
-        screen = Robolectric.buildActivity(SignInRegisterActivity.class, new Intent().putExtra("fragment", fragment)).setup().get();
+        screen = show(SignInRegisterActivity.class, new Intent().putExtra("fragment", fragment));
     }
 
     private void type(int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** Waits for the screen to start Main, opens it and waits for Home. */
-    static MainActivity home(Activity from) {
+    private static final Map<Activity, ActivityController<?>> SHOWN = new WeakHashMap<>();
+
+    /** Opens an activity (created, started, resumed, visible). */
+    static <T extends Activity> T show(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        SHOWN.put(controller.get(), controller);
+        return controller.get();
+    }
+
+    /** Waits for `from` to start a `type` and opens it; `from`, now covered, stops (and leaves the bus). */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
         waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        SHOWN.get(from).pause().stop();
+        return show(type, intent);
+    }
+
+    /** Waits for `from` to start Main, and for Home. */
+    static MainActivity home(Activity from) {
+        MainActivity main = next(from, MainActivity.class);
         waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof HomeFragment);
         return main;
     }
@@ -72,6 +93,7 @@ public class SignInJobsTest extends AppTest {
 
     @Test
     public void signUpWithEmailGreetsTheNewUser() throws Exception {
+        PreferenceUtils.getInstance().setSignInReminderTime(new MeditationTime(21, 30));   // kept by the reminder step
         open(5);
         String email = newEmail();
         type(R.id.register_name_input, "Ann");
@@ -82,6 +104,9 @@ public class SignInJobsTest extends AppTest {
         assertEquals("Welcome", text(main, R.id.home_title));
         assertEquals("Hello, Ann", text(main, R.id.nav_header_title));
         assertEquals(email, ParseUser.getCurrentUser().getEmail());
+        assertEquals(21, ParseUser.getCurrentUser().fetchMeditationTime().getHour());
+        AlarmManager alarms = (AlarmManager) main.getSystemService(Context.ALARM_SERVICE);
+        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
     }
 
     @Test

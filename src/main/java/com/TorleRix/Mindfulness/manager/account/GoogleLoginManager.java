@@ -146,11 +146,10 @@ class GoogleLoginManager implements BaseLoginManager, GoogleApiClient.OnConnecti
     @Override
     public void performLogout(Activity activity) {
         // Listeners are scoped to the activity, and Play services drops them when that activity
-        // stops.
+        // stops. The app's sign-out is done once Google's ends, whether or not that succeeded
+        // (it fails where Play services are missing).
         mGoogleSignInClient.signOut()
-                .addOnSuccessListener(activity, (v) -> MainThreadBus.getInstance().post(new LogoutEvent.OnDone()))
-                .addOnCompleteListener(activity, (task) -> MainThreadBus.getInstance().post(new LogoutEvent.OnDone()))
-                .addOnFailureListener(activity, (e) -> MainThreadBus.getInstance().post(new LogoutEvent.OnError(e.getLocalizedMessage())));
+                .addOnCompleteListener(activity, (task) -> MainThreadBus.getInstance().post(new LogoutEvent.OnDone()));
     }
 
     @Override
