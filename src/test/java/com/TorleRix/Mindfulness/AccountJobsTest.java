@@ -24,11 +24,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import static com.TorleRix.Mindfulness.GoalsReminderJobsTest.click;
+import static com.TorleRix.Mindfulness.GoalsReminderJobsTest.tapGoals;
 import static com.TorleRix.Mindfulness.SignInJobsTest.next;
 import static com.TorleRix.Mindfulness.SignInJobsTest.show;
 import static org.junit.Assert.assertEquals;
@@ -54,9 +54,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     private static void pickGoals(GoalsAndReminderSettingActivity goals) {
-        RecyclerView list = goals.findViewById(R.id.goals_recycler);
-        waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 0);
-        list.getChildAt(0).performClick();
+        tapGoals(goals, 0);
         click(goals.findViewById(R.id.goals_proceed_button));
     }
 

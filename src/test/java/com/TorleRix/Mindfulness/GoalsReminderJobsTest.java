@@ -1,10 +1,12 @@
 package com.TorleRix.Mindfulness;
 
+import android.app.Activity;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -44,12 +46,12 @@ public class GoalsReminderJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static Fragment shown(android.support.v4.app.FragmentActivity activity, int container) {
+    private static Fragment shown(FragmentActivity activity, int container) {
         return activity.getSupportFragmentManager().findFragmentById(container);
     }
 
     /** Waits for fetch_goals to fill the list, then taps the rows at the given positions. */
-    private static void tapGoals(android.app.Activity activity, int... rows) {
+    static void tapGoals(Activity activity, int... rows) {
         RecyclerView list = activity.findViewById(R.id.goals_recycler);
         waitUntil(() -> list.getAdapter() != null && list.getChildCount() > 2);
         for (int row : rows) list.getChildAt(row).performClick();

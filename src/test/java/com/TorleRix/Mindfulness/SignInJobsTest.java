@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.support.v4.app.DialogFragment;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.TorleRix.Mindfulness.ui.activity.MainActivity;
 import com.TorleRix.Mindfulness.ui.activity.SignInRegisterActivity;
 import com.TorleRix.Mindfulness.ui.dialog.BenefitsDialog;
 import com.TorleRix.Mindfulness.ui.fragment.HomeFragment;
+import com.TorleRix.Mindfulness.ui.fragment.ProfileFragment;
 import com.TorleRix.Mindfulness.utils.hardware.PreferenceUtils;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
@@ -209,9 +211,9 @@ public class SignInJobsTest extends AppTest {
         MainActivity main = home(screen);
         assertTrue(ParseUser.getCurrentUser().isAnonymous());
         assertTrue(PreferenceUtils.getInstance().isAnonymousUser());
-        assertEquals(android.view.View.VISIBLE, main.findViewById(R.id.menu_guest).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.menu_guest).getVisibility());
         click(main.findViewById(R.id.tab_profile));
         assertEquals(main.getString(R.string.login_to_see_profile), ShadowToast.getTextOfLatestToast());
-        assertFalse(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof com.TorleRix.Mindfulness.ui.fragment.ProfileFragment);
+        assertFalse(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof ProfileFragment);
     }
 }
