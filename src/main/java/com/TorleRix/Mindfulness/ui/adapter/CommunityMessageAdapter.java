@@ -85,9 +85,9 @@ public class CommunityMessageAdapter extends RecyclerView.Adapter<CommunityMessa
         // The initial icon comes from the isLike list at this position.
         holder.mBtnLike.setImageResource(isLike.get(position)?R.drawable.ic_like_filled:R.drawable.ic_like);
          holder.mBtnLike.setOnClickListener(new View.OnClickListener() {
-             // Toggle state belongs to this listener instance. A new listener, starting false, is
-             // created on every bind.
-             boolean isLike;
+             // Toggle state belongs to this listener instance. A new listener, starting from the
+             // row's like state, is created on every bind.
+             boolean isLike = CommunityMessageAdapter.this.isLike.get(position);
              @Override
              public void onClick(View v) {
                  // Only logged-in users can toggle. Everyone else gets a toast and no callback.

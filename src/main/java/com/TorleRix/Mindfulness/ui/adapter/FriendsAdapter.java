@@ -33,8 +33,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.ViewHold
     private ItemSelectListener<User> listener;
 
     /**
-     * The users list is kept by reference as the source for search. searchItems starts as a copy,
-     * so the item count covers every user before any search.
+     * The users list is kept by reference as the source for search.
      */
     public FriendsAdapter(List<User> users, ItemSelectListener<User> listener) {
         this.users = users;
@@ -62,9 +61,7 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.ViewHold
 
             @Override
             public boolean areItemsTheSame(User item1, User item2) {
-                // Two users with the same first name count as the same item, so adding the second
-                // replaces the first instead of adding a row.
-                return item1.getFirstName().equals(item2.getFirstName());
+                return item1.getObjectId().equals(item2.getObjectId());
             }
 
             @Override
@@ -131,14 +128,14 @@ public class FriendsAdapter extends RecyclerView.Adapter<FriendsAdapter.ViewHold
                 }
             }
         }
-        // The whole filtered set is replaced, so no finer-grained notify applies.
-        notifyDataSetChanged();
+        // The sorted list that the rows are bound from is replaced by the filtered set.
+        list.replaceAll(searchItems);
         return searchItems.size() != 0;
     }
 
     @Override
     public int getItemCount() {
-        return searchItems.size();
+        return list.size();
     }
 
     /**

@@ -47,8 +47,7 @@ public class CommunityFragment extends BaseFragment {
     TextView no_result;
     CommunityMessageAdapter adapter;
     /**
-     * These stay null until a settings result arrives. If the community result is handled first,
-     * the adapter receives nulls.
+     * These stay null until a settings result arrives, which is when the community is requested.
      */
     Boolean google;
     Boolean facebook;
@@ -96,7 +95,6 @@ public class CommunityFragment extends BaseFragment {
         // Without a user nothing is requested and no progress is shown.
         if (UserManager.getCurrentUser() != null) {
             MainThreadBus.getInstance().post(new FetchUserSocialSettingEvent.OnStart(UserManager.getCurrentUser().getObjectId()));
-            MainThreadBus.getInstance().post(new FetchCommunityEvent.OnStart(UserManager.getCurrentUser().getObjectId()));
             showProgress();
         }
     }
@@ -114,6 +112,8 @@ public class CommunityFragment extends BaseFragment {
             facebook = model.getFacebookSetting().isConnected();
             facebook_share = model.getFacebookSetting().isDisableCourseSharing();
         }
+        // The rows are built with these flags, so the community is asked for now.
+        MainThreadBus.getInstance().post(new FetchCommunityEvent.OnStart(UserManager.getCurrentUser().getObjectId()));
     }
 
     @Subscribe

@@ -68,7 +68,7 @@ public class ProgressFragment extends BaseFragment{
     private CompletedCoursesAdapter mAdapter;
     /**
      * Sharing flags passed to the adapter. They stay null until a social-setting response arrives,
-     * and the adapter gets whatever they hold when the module list comes in.
+     * which is when the module list is requested.
      */
     Boolean google, share, facebook, facebook_share;
 
@@ -137,12 +137,11 @@ public class ProgressFragment extends BaseFragment{
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // With no signed-in user, nothing is requested and the spinner stays hidden. The three
+        // With no signed-in user, nothing is requested and the spinner stays hidden. The two
         // requests go out together, and their responses may come back in any order.
         if (UserManager.getCurrentUser() != null) {
             MainThreadBus.getInstance().post(new FetchUserSocialSettingEvent.OnStart(UserManager.getCurrentUser().getObjectId()));
             MainThreadBus.getInstance().post(new FetchUserProgressEvent.OnStart(new FetchUserProgressModel(UserManager.getCurrentUser().getObjectId())));
-            MainThreadBus.getInstance().post(new FetchUserModulesEvent.OnStart(UserManager.getCurrentUser().getObjectId()));
             mProgress.setVisibility(View.VISIBLE);
         }
     }
@@ -160,6 +159,8 @@ public class ProgressFragment extends BaseFragment{
             facebook_share = msg.getFacebookSetting().isDisableCourseSharing();
 
         }
+        // The rows are built with these flags, so the module list is asked for now.
+        MainThreadBus.getInstance().post(new FetchUserModulesEvent.OnStart(UserManager.getCurrentUser().getObjectId()));
     }
     @Subscribe
     public void onUserModulesFetchedSuccess(FetchUserModulesEvent.OnDone event) {

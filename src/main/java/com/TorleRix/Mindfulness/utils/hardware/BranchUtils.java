@@ -30,13 +30,15 @@ public class BranchUtils {
 
     private static BranchUtils instance;
     private final BranchUniversalObject branchUniversalObject;
+    private final String inviter;
     private Activity activity;
 
     private BranchUtils() {
         ContentMetadata metadata = new ContentMetadata();
-        // The inviter id is captured once, on the first getInstance call, and reused for every
-        // later link.
-        metadata.addCustomMetadata("inviterIdentifier", UserManager.getCurrentUser().getObjectId());
+        // The inviter id is captured when the instance is made; getInstance makes a new one for
+        // another signed-in user.
+        inviter = UserManager.getCurrentUser().getObjectId();
+        metadata.addCustomMetadata("inviterIdentifier", inviter);
         branchUniversalObject = new BranchUniversalObject()
                 .setCanonicalIdentifier("item/505933549776016")
                 .setCanonicalUrl("https://branch.io/deepviews")
@@ -45,7 +47,7 @@ public class BranchUtils {
     }
 
     public static BranchUtils getInstance() {
-        if (instance == null) {
+        if (instance == null || !instance.inviter.equals(UserManager.getCurrentUser().getObjectId())) {
             instance = new BranchUtils();
         }
         return instance;
