@@ -38,6 +38,7 @@ import com.facebook.internal.CallbackManagerImpl;
 import com.facebook.internal.FacebookInitProvider;
 import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Status;
 import com.parse.ParseCloud;
 import com.parse.ParseException;
 import com.parse.ParseObject;
@@ -268,7 +269,10 @@ public class SocialJobsTest extends AppTest {
             assertEquals(letters[i], list.getChildAt(i).findViewById(R.id.letter).getVisibility());
         }
 
-        ((SearchView) view.findViewById(R.id.search)).setQuery("be", false);
+        SearchView search = view.findViewById(R.id.search);
+        search.setQuery("zz", false);
+        assertEquals(main.getString(R.string.no_result), text(view, R.id.no_result));
+        search.setQuery("be", false);
         waitUntil(() -> list.getChildCount() == 3);
         assertEquals("Ben", text(list.getChildAt(2), R.id.user_title));
 
@@ -379,7 +383,10 @@ public class SocialJobsTest extends AppTest {
         signUp("Ann");
         openMain();
         main.navigateToFragment(11);
-        open(FriendsFragment.class).findViewById(R.id.add_friends).performClick();
+        View friends = open(FriendsFragment.class);
+        waitUntil(() -> friends.findViewById(R.id.no_result).getVisibility() == View.VISIBLE);
+        assertEquals(main.getString(R.string.invite_friend), text(friends, R.id.no_result));
+        friends.findViewById(R.id.add_friends).performClick();
         RecyclerView list = filled(open(AddFriendsFragment.class), R.id.add_friends_recycler_view, 6);
         tapRow(list, R.string.invite_google);
         assertEquals(main.getString(R.string.link_account), ShadowToast.getTextOfLatestToast());
@@ -479,7 +486,11 @@ public class SocialJobsTest extends AppTest {
 
         screen.findViewById(R.id.google).performClick();
         Intent signIn = shadowOf(screen).getNextStartedActivityForResult().intent;
-        // Google's sign-in answers with an account
+        // Google's sign-in answers "cancelled", then with an account
+        shadowOf(screen).receiveResult(signIn, Activity.RESULT_CANCELED, new Intent().putExtra("googleSignInStatus", new Status(12501)));
+        assertEquals(screen.getString(R.string.unable_activate), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, screen.findViewById(R.id.google_option).getVisibility());
+        assertEquals(false, setting("google").get("isConnected"));
         shadowOf(screen).receiveResult(signIn, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.createDefault()));
         screen = reloaded(screen, R.id.google_option);
         assertEquals(true, setting("google").get("isConnected"));
