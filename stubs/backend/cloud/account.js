@@ -128,7 +128,7 @@ Parse.Cloud.define('login', async (req) => {
   try {
     user = await Parse.User.logIn(known ? known.get('username') : email, password, { installationId: req.installationId });
   } catch (e) {
-    fail(e.code || Parse.Error.OBJECT_NOT_FOUND, e.message || 'Wrong email or password');
+    fail(e.code || Parse.Error.OBJECT_NOT_FOUND, ''); // no message: the app shows its own "Wrong email or password"
   }
   const token = user.getSessionToken();
   user = await getUser(user.id, true);

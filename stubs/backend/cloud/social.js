@@ -84,10 +84,11 @@ Parse.Cloud.define('fetch_friend_activities', async (req) => {
 Parse.Cloud.define('fetch_community_history', async (req) => {
   const user = await me(req);
   const friends = new Set(await friendIds(user));
-  const others = await new Parse.Query(Parse.User).notEqualTo('objectId', user.id).notEqualTo('isActivityVisible', false)
-    .notEqualTo('isAnonymous', true).select('objectId').limit(1000).find(M);
-  const users = new Map((await getUsers(others.map((u) => u.id))).map((u) => [u.id, u]));
-  const rows = await activitiesOf([...users.keys()], 200);
+  // The latest activities of others first, then their users: a query of users alone stops at 1000 of them.
+  const recent = await new Parse.Query('Activity').notEqualTo('user', user).descending('at').limit(1000).find(M);
+  const users = new Map((await getUsers([...new Set(recent.map((a) => a.get('user').id))]))
+    .filter((u) => u.get('isActivityVisible') !== false && u.get('isAnonymous') !== true).map((u) => [u.id, u]));
+  const rows = recent.filter((a) => users.has(a.get('user').id)).slice(0, 200);
   rows.sort((a, b) => (friends.has(b.get('user').id) - friends.has(a.get('user').id)) || (b.get('at') - a.get('at')));
   return rows.slice(0, 100).map((a) => ({
     user: users.get(a.get('user').id), name: describe(a.get('kind'), a.get('text')), type: a.get('kind'),
