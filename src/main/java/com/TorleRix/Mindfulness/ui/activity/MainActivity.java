@@ -339,7 +339,7 @@ public class MainActivity extends PhotoPickerActivity implements OnTabSelectList
 
 
     @Subscribe
-    public void changeError(UpdateProfileEvent.OnError event) {
+    public void changeError(UpdateSubScriptionEvent.OnError event) {
         hideProgress();
         showToast(event.getData());
     }
