@@ -85,7 +85,7 @@ public class HomeJobsTest extends AppTest {
     /** The card at a position, scrolled into view. */
     private View card(int position) {
         cards().scrollToPosition(position);
-        ShadowLooper.idleMainLooper();
+        AppTest.waitUntil(() -> cards().findViewHolderForAdapterPosition(position) != null);
         return cards().findViewHolderForAdapterPosition(position).itemView;
     }
 
@@ -243,7 +243,7 @@ public class HomeJobsTest extends AppTest {
         waitForHome();
 
         opens(R.id.home_search_button, SearchCoursesFragment.class);
-        opens(R.id.tab_progress, ProgressFragment.class);
+        opens(R.id.tab_meditate, MeditateFragment.class);
         main.onBackPressed();
         waitForHome();
         assertTrue(main.findViewById(R.id.tab_home).isSelected());
