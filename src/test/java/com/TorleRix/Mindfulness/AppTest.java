@@ -40,6 +40,9 @@ public abstract class AppTest {
     /** A test is a process of its own: the signed-in user and the app's singletons go with it. */
     @After
     public void endProcess() throws Exception {
+        // what the test left queued runs now, not in the next test (ButterKnife's click guard
+        // re-enables itself this way)
+        shadowOf(Looper.getMainLooper()).idle();
         ParseUser.logOut();
         for (Class<?> type : new Class<?>[]{App.class, MainThreadBus.class, ApiManager.class,
                 PreferenceUtils.class, DataManager.class, AccountManager.class, BranchUtils.class,
