@@ -213,7 +213,6 @@ public class MainActivity extends PhotoPickerActivity implements OnTabSelectList
             MeditationCourse parentCourse = extras.getParcelable(KEY_MEDITATION_COURSE);
             if (module != null) {
                 navigateToFragment(14, MeditateModuleFragment.getBundle(module, parentCourse));
-                return;
             } else {
                 GroupSessionResponse session = extras.getParcelable("meditation_chanel");
                 if (session != null) {

@@ -188,7 +188,8 @@ public class MeditateModuleFragment extends BaseFragment implements PopupMenu.On
             modules = bundle.getParcelableArrayList(KEY_MEDITATION_MODULE_WRAPPER);
             modulePosition = bundle.getInt(KEY_MODULE_POSITION);
             module = bundle.getParcelable(KEY_MEDITATION_MODULE);
-            moduleAtPosition = modules.get(modulePosition);
+            // The notification's bundle holds only the module, no list.
+            moduleAtPosition = modules != null ? modules.get(modulePosition) : module;
         }
     }
 
@@ -341,11 +342,7 @@ public class MeditateModuleFragment extends BaseFragment implements PopupMenu.On
                     }
 
                 }
-                if (currentModule != null) {
-                    LogicService.initService(getContext(), currentModule);
-                } else {
-                    LogicService.initService(getContext(), modules, currentModulePosition, meditationCourse);
-                }
+                LogicService.initService(getContext(), modules, currentModulePosition + 1, meditationCourse);
             } else {
                 mLayoutVideoDownload.setVisibility(View.VISIBLE);
                 mLayoutListening.setVisibility(View.GONE);

@@ -1,0 +1,235 @@
+package com.TorleRix.Mindfulness;
+
+import android.Manifest;
+import android.app.Notification;
+import android.app.Service;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.TorleRix.Mindfulness.api.model.MeditationCourse;
+import com.TorleRix.Mindfulness.api.model.parse.ParseMeditationCourse;
+import com.TorleRix.Mindfulness.service.AudioService;
+import com.TorleRix.Mindfulness.ui.activity.MainActivity;
+import com.TorleRix.Mindfulness.ui.fragment.MeditateCourseFragment;
+import com.TorleRix.Mindfulness.ui.fragment.MeditateModuleFragment;
+import com.TorleRix.Mindfulness.ui.fragment.RateReviewFragment;
+import com.TorleRix.Mindfulness.ui.view.ProgressWheel;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J20-J25, J49: the player (screen 14), its services and notification, favourite and rating. */
+public class PlaybackJobsTest extends AppTest {
+
+    private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+    private ActivityController<MainActivity> mainController;
+    private MainActivity main;
+    private MeditationCourse course;
+
+    @Before
+    public void device() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Frames come only as the clock moves, so the wheel's animations don't run the clock on.
+        ShadowChoreographer.setPaused(true);
+        decoderPlays(2000);
+        // The system keeps the last connectivity broadcast sticky: a new receiver gets it at once.
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Test
+    public void audioModuleDownloadsPlaysCompletesAndLeadsToRating() throws Exception {
+        openModule("Focus Sprint", 0);
+        grantStorage();
+        run(this::playing);
+        assertEquals("100%", wheel(R.id.module_progress_download, "mDefText"));
+        String first = moduleName();
+
+        // The first module plays to its end: completed on the backend, the second one loads and plays.
+        run(() -> !moduleName().equals(first) && playing());
+        ParseObject userCourse = ParseQuery.getQuery("UserMeditationCourse")
+                .whereEqualTo("course", ParseObject.createWithoutData("MeditationCourse", course.getObjectId())).getFirst();
+        assertEquals(0.5, userCourse.getDouble("progress"), 0.01);
+
+        // The last one completes the course: its dialog leads to rating.
+        run(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1.0, userCourse.fetch().getDouble("progress"), 0.01);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run(() -> current() instanceof RateReviewFragment);
+    }
+
+    @Test
+    public void deniedStorageLeavesThePlayer() throws Exception {
+        openModule("Focus Sprint", 0);
+        String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, asked,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        run(() -> current() instanceof MeditateCourseFragment);
+    }
+
+    /** J20's controls and J49: the ring, back 15 s, volume and end session act on the foreground service. */
+    @Test
+    public void controlsActOnTheForegroundServiceUntilTheSessionEnds() throws Exception {
+        decoderPlays(60000);
+        openModule("Focus Sprint", 0);
+        grantStorage();
+        run(this::playing);
+        AudioService audio = audio();
+        assertTrue(shadowOf(audio).getLastForegroundNotification() != null);
+        View player = player().getView();
+
+        player.findViewById(R.id.module_progress_listening).performClick();
+        run(() -> wheel(R.id.module_progress_listening, "mDefText").equals(main.getString(R.string.tap_start)));
+        player.findViewById(R.id.module_progress_listening).performClick();
+        run(() -> playedUntil("0:40"));
+        player.findViewById(R.id.module_back_15_sec).performClick();
+        run(() -> wheel(R.id.module_progress_listening, "mCountText").equals("0:55"));
+
+        AudioManager sound = (AudioManager) main.getSystemService(android.content.Context.AUDIO_SERVICE);
+        SeekBar volume = player.findViewById(R.id.module_volume_seek_bar);
+        volume.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        assertEquals(volume.getProgress(), sound.getStreamVolume(AudioManager.STREAM_MUSIC));
+        main.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertEquals(sound.getStreamVolume(AudioManager.STREAM_MUSIC), volume.getProgress());
+
+        // End session asks first: "No" plays on, "Yes" stops the service and leaves the player.
+        player.findViewById(R.id.module_end_session).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        run(this::playing);
+        player.findViewById(R.id.module_end_session).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run(() -> current() instanceof MeditateCourseFragment && !services.containsKey(AudioService.class));
+        assertTrue(shadowOf(audio).isForegroundStopped());
+    }
+
+    // --- helpers ---
+
+    /** Every file the device's decoder opens lasts this long. */
+    private static void decoderPlays(int millis) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(millis, 0));
+    }
+
+    /** Signs up, opens the course screen (20) in MainActivity and taps the module at the position. */
+    private void openModule(String courseName, int position) throws Exception {
+        signUp("Ann");
+        course = new MeditationCourse(ParseQuery.getQuery(ParseMeditationCourse.class).whereEqualTo("name", courseName).getFirst());
+        mainController = Robolectric.buildActivity(MainActivity.class, MainActivity.getIntentWithFlag(RuntimeEnvironment.getApplication())).setup();
+        main = mainController.get();
+        main.navigateToFragment(20, MeditateCourseFragment.getBundle(course));
+        run(() -> modules() != null && modules().getChildCount() > position);
+        modules().getChildAt(position).performClick();
+        run(() -> current() instanceof MeditateModuleFragment && shadowOf(main).getLastRequestedPermission() != null);
+    }
+
+    /** The user allows storage in the system's dialog that MainActivity asked for. */
+    private void grantStorage() {
+        String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, asked,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+    }
+
+    private RecyclerView modules() {
+        return main.findViewById(R.id.meditate_course_modules_recycler);
+    }
+
+    private Fragment current() {
+        return main.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
+    }
+
+    private MeditateModuleFragment player() {
+        return (MeditateModuleFragment) current();
+    }
+
+    private AudioService audio() {
+        return (AudioService) services.get(AudioService.class).get();
+    }
+
+    private String moduleName() {
+        return ((TextView) player().getView().findViewById(R.id.module_name)).getText().toString();
+    }
+
+    /** The service plays and the ring offers to pause. */
+    private boolean playing() {
+        return services.containsKey(AudioService.class)
+                && wheel(R.id.module_progress_listening, "mDefText").equals(main.getString(R.string.tap_pause));
+    }
+
+    /** The ring shows at most this much time left. */
+    private boolean playedUntil(String left) {
+        String shown = wheel(R.id.module_progress_listening, "mCountText");
+        return shown.length() == left.length() && shown.compareTo(left) <= 0;
+    }
+
+    /** A text a progress wheel draws (it has no getter). */
+    private String wheel(int id, String text) {
+        try {
+            Field field = ProgressWheel.class.getDeclaredField(text);
+            field.setAccessible(true);
+            return (String) field.get(player().getView().findViewById(id));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the app as the system would: started services get their commands and the clock moves on. */
+    private void run(BooleanSupplier until) {
+        waitUntil(() -> {
+            startServices();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            return until.getAsBoolean();
+        });
+    }
+
+    /** Creates each of the app's started services once, hands it its commands and destroys it when it stops itself. */
+    private void startServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (intent.getComponent() == null) continue;
+            try {
+                Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                ServiceController<? extends Service> service = services.get(type);
+                if (service == null) services.put(type, service = Robolectric.buildService(type, intent).create());
+                service.withIntent(intent).startCommand(0, 1);
+                if (shadowOf(service.get()).isStoppedBySelf()) services.remove(type).destroy();
+            } catch (ClassNotFoundException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
