@@ -29,6 +29,9 @@ import com.TorleRix.Mindfulness.ui.view.ProgressWheel;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 
+import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -95,6 +98,7 @@ public class PlaybackJobsTest extends AppTest {
     @Test
     public void deniedStorageLeavesThePlayer() throws Exception {
         openModule("Focus Sprint", 0);
+        run(() -> shadowOf(main).getLastRequestedPermission() != null);
         String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
         main.onRequestPermissionsResult(shadowOf(main).getLastRequestedPermission().requestCode, asked,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
@@ -136,6 +140,54 @@ public class PlaybackJobsTest extends AppTest {
         assertTrue(shadowOf(audio).isForegroundStopped());
     }
 
+    @Test
+    public void videoModuleCompletesAndHandsOnToTheAudioModule() throws Exception {
+        openModule("Moving Mindfully", 0);
+        JCVideoPlayerStandard video = player().getView().findViewById(R.id.jc_video);
+        run(() -> video.url != null);
+        assertTrue(video.url.endsWith("/media/video/movement.mp4"));
+        String first = moduleName();
+
+        // The film ends: the module is completed and the next one, audio, is played (D13).
+        JCMediaManager.instance().onCompletion(JCMediaManager.instance().mediaPlayer);
+        grantStorage();
+        run(() -> !moduleName().equals(first) && playing());
+        ParseObject userCourse = ParseQuery.getQuery("UserMeditationCourse")
+                .whereEqualTo("course", ParseObject.createWithoutData("MeditationCourse", course.getObjectId())).getFirst();
+        assertEquals(0.5, userCourse.getDouble("progress"), 0.01);
+        run(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void notificationActsOnThePlayerAndOpensItsModule() throws Exception {
+        decoderPlays(60000);
+        openModule("Focus Sprint", 0);
+        grantStorage();
+        run(this::playing);
+        Notification shown = shadowOf(audio()).getLastForegroundNotification();
+        assertEquals(course.getName(), shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(moduleName(), shown.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals("Skip Back", shown.actions[0].title);
+        assertEquals("Pause", shown.actions[1].title);
+
+        shown.actions[1].actionIntent.send();
+        run(() -> !playing());
+        Notification paused = shadowOf(audio()).getLastForegroundNotification();
+        assertEquals("Play", paused.actions[1].title);
+        paused.actions[1].actionIntent.send();
+        run(() -> playing() && playedUntil("0:40"));
+        paused.actions[0].actionIntent.send();
+        run(() -> wheel(R.id.module_progress_listening, "mCountText").equals("0:55"));
+
+        // A tap opens the player on the playing module in a new task (D2).
+        String module = moduleName();
+        Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
+        mainController.pause().stop();
+        mainController = Robolectric.buildActivity(MainActivity.class, tap).setup();
+        main = mainController.get();
+        run(() -> current() instanceof MeditateModuleFragment && module.equals(moduleName()) && playing());
+    }
+
     // --- helpers ---
 
     /** Every file the device's decoder opens lasts this long. */
@@ -152,11 +204,12 @@ public class PlaybackJobsTest extends AppTest {
         main.navigateToFragment(20, MeditateCourseFragment.getBundle(course));
         run(() -> modules() != null && modules().getChildCount() > position);
         modules().getChildAt(position).performClick();
-        run(() -> current() instanceof MeditateModuleFragment && shadowOf(main).getLastRequestedPermission() != null);
+        run(() -> current() instanceof MeditateModuleFragment);
     }
 
     /** The user allows storage in the system's dialog that MainActivity asked for. */
     private void grantStorage() {
+        run(() -> shadowOf(main).getLastRequestedPermission() != null);
         String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
