@@ -10,17 +10,24 @@ import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.TorleRix.Mindfulness.api.model.MeditationCourse;
 import com.TorleRix.Mindfulness.api.model.parse.ParseMeditationCourse;
 import com.TorleRix.Mindfulness.service.AudioService;
+import com.TorleRix.Mindfulness.service.LogicService;
 import com.TorleRix.Mindfulness.ui.activity.MainActivity;
 import com.TorleRix.Mindfulness.ui.fragment.MeditateCourseFragment;
 import com.TorleRix.Mindfulness.ui.fragment.MeditateModuleFragment;
@@ -32,6 +39,7 @@ import com.parse.ParseQuery;
 import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -45,8 +53,15 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -87,6 +102,8 @@ public class PlaybackJobsTest extends AppTest {
         ParseObject userCourse = ParseQuery.getQuery("UserMeditationCourse")
                 .whereEqualTo("course", ParseObject.createWithoutData("MeditationCourse", course.getObjectId())).getFirst();
         assertEquals(0.5, userCourse.getDouble("progress"), 0.01);
+        ParseObject done = ParseQuery.getQuery("UserMeditationModule").whereEqualTo("isCompleted", true).include("module").getFirst();
+        assertEquals(first, done.getParseObject("module").getString("name"));
 
         // The last one completes the course: its dialog leads to rating.
         run(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -116,11 +133,11 @@ public class PlaybackJobsTest extends AppTest {
         assertTrue(shadowOf(audio).getLastForegroundNotification() != null);
         View player = player().getView();
 
-        player.findViewById(R.id.module_progress_listening).performClick();
+        tap(player.findViewById(R.id.module_progress_listening));
         run(() -> wheel(R.id.module_progress_listening, "mDefText").equals(main.getString(R.string.tap_start)));
-        player.findViewById(R.id.module_progress_listening).performClick();
+        tap(player.findViewById(R.id.module_progress_listening));
         run(() -> playedUntil("0:40"));
-        player.findViewById(R.id.module_back_15_sec).performClick();
+        tap(player.findViewById(R.id.module_back_15_sec));
         run(() -> wheel(R.id.module_progress_listening, "mCountText").equals("0:55"));
 
         AudioManager sound = (AudioManager) main.getSystemService(android.content.Context.AUDIO_SERVICE);
@@ -131,10 +148,10 @@ public class PlaybackJobsTest extends AppTest {
         assertEquals(sound.getStreamVolume(AudioManager.STREAM_MUSIC), volume.getProgress());
 
         // End session asks first: "No" plays on, "Yes" stops the service and leaves the player.
-        player.findViewById(R.id.module_end_session).performClick();
+        tap(player.findViewById(R.id.module_end_session));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         run(this::playing);
-        player.findViewById(R.id.module_end_session).performClick();
+        tap(player.findViewById(R.id.module_end_session));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         run(() -> current() instanceof MeditateCourseFragment && !services.containsKey(AudioService.class));
         assertTrue(shadowOf(audio).isForegroundStopped());
@@ -188,20 +205,138 @@ public class PlaybackJobsTest extends AppTest {
         run(() -> current() instanceof MeditateModuleFragment && module.equals(moduleName()) && playing());
     }
 
+    @Test
+    public void favouriteFromThePlayersMenuStandsOnTheBackend() throws Exception {
+        openModule("Focus Sprint", 0);
+        grantStorage();
+        run(this::playing);
+        assertEquals(Arrays.asList(main.getString(R.string.add_to_fav), main.getString(R.string.shedule_group_session)), menu());
+
+        choose(main.getString(R.string.add_to_fav));
+        run(() -> menu().get(0).equals(main.getString(R.string.remove_fav)));
+        ParseObject favourite = ParseQuery.getQuery("UserMeditationModule").whereEqualTo("isFavorited", true).include("module").getFirst();
+        assertEquals(moduleName(), favourite.getParseObject("module").getString("name"));
+    }
+
+    /** J25: a player opened offline waits; back online, it prepares the module. */
+    @Test
+    public void backOnlineThePlayerPreparesItsModule() throws Exception {
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        openModule("Focus Sprint", 0);
+        int[] ticks = {0};
+        run(() -> ++ticks[0] == 25);
+        assertFalse(services.containsKey(LogicService.class));
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        grantStorage();
+        run(this::playing);
+    }
+
+    /** J24 on screen 17 over the course screen, where the "course completed" dialog leaves it (it replaces the player). */
+    @Test
+    public void lowRatingOffersWhatCanBeBetterAndSendsFeedback() throws Exception {
+        openCourse("Focus Sprint");
+        main.navigateToFragment(17, RateReviewFragment.getBundle(course));
+        run(() -> current() instanceof RateReviewFragment);
+        View rate = current().getView();
+        RatingBar stars = rate.findViewById(R.id.review_rating);
+        View better = rate.findViewById(R.id.rate_what_can_be_better);
+        stars.setRating(4);
+        run(() -> true);
+        assertEquals(View.GONE, better.getVisibility());
+        stars.setRating(2);
+        run(() -> better.getVisibility() == View.VISIBLE);
+
+        tap(rate.findViewById(R.id.rate_length));
+        tap(rate.findViewById(R.id.rate_quality));
+        String comment = "Too long " + newEmail();
+        ((EditText) rate.findViewById(R.id.rate_comment)).setText(comment);
+        tap(rate.findViewById(R.id.review_submit));
+        run(() -> current() instanceof MeditateCourseFragment);
+
+        JSONObject feedback = feedback(comment);
+        assertEquals(2, feedback.getInt("rating"));
+        assertEquals("[\"length\",\"quality\"]", feedback.getJSONArray("suggestions").toString());
+        assertEquals(course.getObjectId(), feedback.getJSONObject("course").getString("objectId"));
+    }
+
     // --- helpers ---
+
+    /** A click, then the main looper runs (ButterKnife takes the next click only after that). */
+    private static void tap(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The titles the player's "more" menu shows. */
+    private List<String> menu() {
+        ListView list = popupList();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) titles.add(((MenuItem) list.getAdapter().getItem(i)).getTitle().toString());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        return titles;
+    }
+
+    private void choose(String title) {
+        ListView list = popupList();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((MenuItem) list.getAdapter().getItem(i)).getTitle().toString().equals(title)) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                return;
+            }
+        }
+        throw new AssertionError(title + " not in the menu");
+    }
+
+    /** Taps "more" and returns the list of the menu it drops down. */
+    private ListView popupList() {
+        tap(player().getView().findViewById(R.id.module_more));
+        run(() -> true);
+        return find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The Feedback row with this comment, read with the backend's master key (the class is closed to clients). */
+    private static JSONObject feedback(String comment) throws Exception {
+        String where = URLEncoder.encode(new JSONObject().put("comment", comment).toString(), "UTF-8");
+        HttpURLConnection get = (HttpURLConnection) new URL("http://localhost:1337/parse/classes/Feedback?where=" + where).openConnection();
+        get.setRequestProperty("X-Parse-Application-Id", "mindfulness");
+        get.setRequestProperty("X-Parse-Master-Key", "mindfulness-master-key");
+        try (Scanner body = new Scanner(get.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+            return new JSONObject(body.next()).getJSONArray("results").getJSONObject(0);
+        }
+    }
 
     /** Every file the device's decoder opens lasts this long. */
     private static void decoderPlays(int millis) {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(millis, 0));
     }
 
-    /** Signs up, opens the course screen (20) in MainActivity and taps the module at the position. */
-    private void openModule(String courseName, int position) throws Exception {
+    /** Signs up and opens the course's screen (20) in MainActivity. */
+    private void openCourse(String courseName) throws Exception {
         signUp("Ann");
         course = new MeditationCourse(ParseQuery.getQuery(ParseMeditationCourse.class).whereEqualTo("name", courseName).getFirst());
         mainController = Robolectric.buildActivity(MainActivity.class, MainActivity.getIntentWithFlag(RuntimeEnvironment.getApplication())).setup();
         main = mainController.get();
         main.navigateToFragment(20, MeditateCourseFragment.getBundle(course));
+    }
+
+    /** Opens the course screen and taps the module at the position. */
+    private void openModule(String courseName, int position) throws Exception {
+        openCourse(courseName);
         run(() -> modules() != null && modules().getChildCount() > position);
         modules().getChildAt(position).performClick();
         run(() -> current() instanceof MeditateModuleFragment);
