@@ -17,9 +17,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -33,6 +33,7 @@ import com.TorleRix.Mindfulness.ui.fragment.MeditateCourseFragment;
 import com.TorleRix.Mindfulness.ui.fragment.MeditateModuleFragment;
 import com.TorleRix.Mindfulness.ui.fragment.RateReviewFragment;
 import com.TorleRix.Mindfulness.ui.view.ProgressWheel;
+import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 
@@ -40,6 +41,7 @@ import fm.jiecao.jcvideoplayer_lib.JCMediaManager;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -67,7 +69,6 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,12 @@ public class PlaybackJobsTest extends AppTest {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
+    /** The process ends: its services go (AppTest then drops the singletons). */
+    @After
+    public void endServices() {
+        for (ServiceController<? extends Service> service : services.values()) service.destroy();
+    }
+
     @Test
     public void audioModuleDownloadsPlaysCompletesAndLeadsToRating() throws Exception {
         openModule("Focus Sprint", 0);
@@ -99,15 +106,13 @@ public class PlaybackJobsTest extends AppTest {
 
         // The first module plays to its end: completed on the backend, the second one loads and plays.
         run(() -> !moduleName().equals(first) && playing());
-        ParseObject userCourse = ParseQuery.getQuery("UserMeditationCourse")
-                .whereEqualTo("course", ParseObject.createWithoutData("MeditationCourse", course.getObjectId())).getFirst();
-        assertEquals(0.5, userCourse.getDouble("progress"), 0.01);
+        assertEquals(0.5, courseProgress(), 0.01);
         ParseObject done = ParseQuery.getQuery("UserMeditationModule").whereEqualTo("isCompleted", true).include("module").getFirst();
         assertEquals(first, done.getParseObject("module").getString("name"));
 
         // The last one completes the course: its dialog leads to rating.
-        run(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(1.0, userCourse.fetch().getDouble("progress"), 0.01);
+        run(this::dialogShows);
+        assertEquals(1.0, courseProgress(), 0.01);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         run(() -> current() instanceof RateReviewFragment);
     }
@@ -169,10 +174,8 @@ public class PlaybackJobsTest extends AppTest {
         JCMediaManager.instance().onCompletion(JCMediaManager.instance().mediaPlayer);
         grantStorage();
         run(() -> !moduleName().equals(first) && playing());
-        ParseObject userCourse = ParseQuery.getQuery("UserMeditationCourse")
-                .whereEqualTo("course", ParseObject.createWithoutData("MeditationCourse", course.getObjectId())).getFirst();
-        assertEquals(0.5, userCourse.getDouble("progress"), 0.01);
-        run(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0.5, courseProgress(), 0.01);
+        run(this::dialogShows);
     }
 
     @Test
@@ -210,10 +213,10 @@ public class PlaybackJobsTest extends AppTest {
         openModule("Focus Sprint", 0);
         grantStorage();
         run(this::playing);
-        assertEquals(Arrays.asList(main.getString(R.string.add_to_fav), main.getString(R.string.shedule_group_session)), menu());
+        assertEquals(Arrays.asList(main.getString(R.string.add_to_fav), main.getString(R.string.shedule_group_session)), menu(null));
 
-        choose(main.getString(R.string.add_to_fav));
-        run(() -> menu().get(0).equals(main.getString(R.string.remove_fav)));
+        menu(main.getString(R.string.add_to_fav));
+        run(() -> menu(null).get(0).equals(main.getString(R.string.remove_fav)));
         ParseObject favourite = ParseQuery.getQuery("UserMeditationModule").whereEqualTo("isFavorited", true).include("module").getFirst();
         assertEquals(moduleName(), favourite.getParseObject("module").getString("name"));
     }
@@ -271,42 +274,16 @@ public class PlaybackJobsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The titles the player's "more" menu shows. */
-    private List<String> menu() {
-        ListView list = popupList();
+    /** Taps "more" and reads the menu it drops down; chooses the item with this title, or closes it. */
+    private List<String> menu(String choice) {
+        tap(player().getView().findViewById(R.id.module_more));
+        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView list = (ListView) window.getContentView();
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getCount(); i++) titles.add(((MenuItem) list.getAdapter().getItem(i)).getTitle().toString());
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
+        if (choice == null) window.dismiss();
+        else list.performItemClick(list.getChildAt(titles.indexOf(choice)), titles.indexOf(choice), 0);
         return titles;
-    }
-
-    private void choose(String title) {
-        ListView list = popupList();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (((MenuItem) list.getAdapter().getItem(i)).getTitle().toString().equals(title)) {
-                list.performItemClick(list.getChildAt(i), i, i);
-                return;
-            }
-        }
-        throw new AssertionError(title + " not in the menu");
-    }
-
-    /** Taps "more" and returns the list of the menu it drops down. */
-    private ListView popupList() {
-        tap(player().getView().findViewById(R.id.module_more));
-        run(() -> true);
-        return find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), ListView.class);
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) return type.cast(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** The Feedback row with this comment, read with the backend's master key (the class is closed to clients). */
@@ -372,6 +349,15 @@ public class PlaybackJobsTest extends AppTest {
         return ((TextView) player().getView().findViewById(R.id.module_name)).getText().toString();
     }
 
+    private boolean dialogShows() {
+        return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
+    }
+
+    private double courseProgress() throws ParseException {
+        return ParseQuery.getQuery("UserMeditationCourse")
+                .whereEqualTo("course", ParseObject.createWithoutData("MeditationCourse", course.getObjectId())).getFirst().getDouble("progress");
+    }
+
     /** The service plays and the ring offers to pause. */
     private boolean playing() {
         return services.containsKey(AudioService.class)
@@ -404,7 +390,7 @@ public class PlaybackJobsTest extends AppTest {
         });
     }
 
-    /** Creates each of the app's started services once, hands it its commands and destroys it when it stops itself. */
+    /** Creates each started service of the app once, hands it its commands and destroys it when it stops itself. */
     private void startServices() {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
