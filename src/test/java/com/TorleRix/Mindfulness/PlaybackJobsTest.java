@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RatingBar;
@@ -115,6 +116,13 @@ public class PlaybackJobsTest extends AppTest {
         assertEquals(1.0, courseProgress(), 0.01);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         run(() -> current() instanceof RateReviewFragment);
+        // Back on the course screen both modules show completed.
+        main.onBackPressed();
+        run(() -> modules() != null && modules().getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            ImageView flag = modules().getChildAt(i).findViewById(R.id.course_module_state_flag);
+            assertEquals(R.drawable.ic_checked_flag_checked, shadowOf(flag.getDrawable()).getCreatedFromResId());
+        }
     }
 
     @Test
