@@ -1461,7 +1461,7 @@ public class ApiManager {
                         );
 
                     } else {
-                        MainThreadBus.getInstance().post(new FetchUserProgressEvent.OnError(ParseErrorUtils.getMessage(e)));
+                        MainThreadBus.getInstance().post(new FetchFavouriteCoursesEvent.OnError(ParseErrorUtils.getMessage(e)));
                     }
                 }
         );

@@ -126,6 +126,7 @@ public class TabActivityFragment extends BaseFragment {
         hideProgress();
     }
 
+    @Subscribe
     public void activityFetchedError(FetchActivityEvent.OnError event) {
         hideProgress();
         mNoResult.setVisibility(View.VISIBLE);
