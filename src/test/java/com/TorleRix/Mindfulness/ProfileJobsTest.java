@@ -1,10 +1,29 @@
 package com.TorleRix.Mindfulness;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -14,13 +33,24 @@ import com.TorleRix.Mindfulness.ui.adapter.ProfileViewPagerAdapter;
 import com.TorleRix.Mindfulness.ui.fragment.MeditateCourseFragment;
 import com.TorleRix.Mindfulness.ui.fragment.ProfileFragment;
 import com.parse.ParseCloud;
+import com.parse.ParseException;
 import com.parse.ParseQuery;
 import com.parse.ParseSession;
+import com.parse.ParseUser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -29,6 +59,9 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J36-J38: the profile screen, its tabs, the photo and the name. */
 public class ProfileJobsTest extends AppTest {
@@ -113,5 +146,125 @@ public class ProfileJobsTest extends AppTest {
         assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
         View favourites = tab(2);
         waitUntil(() -> favourites.findViewById(R.id.no_result).getVisibility() == View.VISIBLE);
+    }
+
+    /** Picks the dialog's item, as the user taps it. */
+    private static void choose(int item) {
+        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, item, item);
+    }
+
+    /** The colour at a point of an image view's picture, given as fractions of its size. */
+    private static int colourAt(ImageView view, float x, float y) {
+        Bitmap picture = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return picture.getPixel((int) (x * picture.getWidth()), (int) (y * picture.getHeight()));
+    }
+
+    private static boolean red(int colour) {
+        return Color.red(colour) > 200 && Color.blue(colour) < 60;
+    }
+
+    private static void mobileDataOn() {
+        TelephonyManager phone = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+        shadowOf(phone).setTelephonyManagerForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId(), phone);
+        shadowOf(phone).setDataEnabled(true); // the upload asks for the phone's mobile data to be on
+    }
+
+    /** A camera picture 40x20: left half red, right half blue. */
+    private static void writePicture(OutputStream out) {
+        Bitmap picture = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        Paint paint = new Paint();
+        paint.setColor(Color.RED);
+        new Canvas(picture).drawRect(0, 0, 20, 20, paint);
+        picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photoFromTheCameraIsUploaded() throws Exception {
+        signUp("Anna");
+        mobileDataOn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        openProfile();
+        profile.getView().findViewById(R.id.edit_profile_photo).performClick();
+        choose(1);
+        ShadowActivity.IntentForResult camera = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        try (OutputStream out = main.getContentResolver().openOutputStream(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            writePicture(out);
+        }
+        shadowOf(main).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ParseUser user = ParseUser.getCurrentUser();
+        waitUntil(() -> !TextUtils.isEmpty(fetched(user).getString("avatarPath")));
+        assertEquals(40, BitmapFactory.decodeStream(new URL(user.getString("avatarPath")).openStream()).getWidth());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void photoIsUploadedUprightShownAndRemoved() throws Exception {
+        signUp("Anna");
+        mobileDataOn();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        try (OutputStream out = new FileOutputStream(photo)) {
+            writePicture(out);
+        }
+        ExifInterface exif = new ExifInterface(photo.getPath()); // "turn 90 degrees clockwise"
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        openProfile();
+
+        profile.getView().findViewById(R.id.edit_profile_photo).performClick();
+        choose(0);
+        ShadowActivity.IntentForResult gallery = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
+        shadowOf(main).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        ParseUser user = ParseUser.getCurrentUser();
+        waitUntil(() -> !TextUtils.isEmpty(fetched(user).getString("avatarPath")));
+        String path = user.getString("avatarPath");
+        assertTrue(path, path.startsWith("http://localhost:1337/profile-images/"));
+        Bitmap served = BitmapFactory.decodeStream(new URL(path).openStream());
+        assertEquals(20, served.getWidth());
+        assertEquals(40, served.getHeight());
+        assertTrue(red(served.getPixel(10, 5)));
+        assertFalse(red(served.getPixel(10, 35)));
+
+        waitUntil(() -> current().getView() != null && current().getView().findViewById(R.id.profile_image).getVisibility() == View.VISIBLE);
+        ImageView shown = current().getView().findViewById(R.id.profile_image);
+        ImageView header = main.findViewById(R.id.nav_header_profile_icon);
+        waitUntil(() -> red(colourAt(shown, 0.5f, 0.2f)) && red(colourAt(header, 0.5f, 0.3f)));
+        assertEquals(View.GONE, current().getView().findViewById(R.id.no_photo).getVisibility());
+
+        current().getView().findViewById(R.id.edit_profile_photo).performClick();
+        choose(2);
+        waitUntil(() -> "".equals(fetched(user).getString("avatarPath")));
+        waitUntil(() -> current().getView() != null && current().getView().findViewById(R.id.no_photo).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void nameChangeIsConfirmedAndSaved() throws Exception {
+        ParseUser user = signUp("Anna");
+        openProfile();
+        EditText name = tab(0).findViewById(R.id.profile_name);
+        name.setText("Al");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals(main.getString(R.string.fname_contain_3_char), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        name.setText("Annabel");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
+        waitUntil(() -> main.getString(R.string.name_update_success_msg).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Annabel", fetched(user).getString("firstName"));
+    }
+
+    private static ParseUser fetched(ParseUser user) {
+        try {
+            return user.fetch();
+        } catch (ParseException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -3,6 +3,8 @@ package com.TorleRix.Mindfulness.api;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.TorleRix.Mindfulness.App;
+import com.TorleRix.Mindfulness.R;
 import com.TorleRix.Mindfulness.api.model.MeditationCourse;
 import com.TorleRix.Mindfulness.api.model.MeditationModule;
 import com.TorleRix.Mindfulness.api.model.MeditationTime;
@@ -2271,15 +2273,16 @@ public class ApiManager {
             @Override
             public void done(ParseException e) {
                 ParseUser user = ParseUser.getCurrentUser();
+                String path = App.getInstance().getString(R.string.profile_images_url) + file.getName();
                 try {
                     user.fetch();
-                    user.setPhoto("https://storage.example/profile-images/" + file.getName());
+                    user.setPhoto(path);
                 } catch (ParseException e1) {
                     MainThreadBus.getInstance().post(new UploadPhotoEvent.OnError(e1.getLocalizedMessage()));
                 }
                 try {
                     user.save();
-                    MainThreadBus.getInstance().post(new UploadPhotoEvent.OnDone("https://storage.example/profile-images/" + file.getName()));
+                    MainThreadBus.getInstance().post(new UploadPhotoEvent.OnDone(path));
 
                 } catch (ParseException e2) {
                     MainThreadBus.getInstance().post(new UploadPhotoEvent.OnError(e2.getLocalizedMessage()));
