@@ -1,14 +1,25 @@
 package com.TorleRix.Mindfulness;
 
+import android.Manifest;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
+import com.TorleRix.Mindfulness.api.model.MeditationModule;
+import com.TorleRix.Mindfulness.api.model.parse.ParseMeditationModule;
+import com.TorleRix.Mindfulness.manager.AudioFileManager;
+import com.TorleRix.Mindfulness.manager.NotificationReceiver;
+import com.TorleRix.Mindfulness.manager.ReminderManager;
+import com.TorleRix.Mindfulness.service.LogicService;
 import com.TorleRix.Mindfulness.ui.activity.MainActivity;
 import com.TorleRix.Mindfulness.ui.fragment.ChangeMailFragment;
 import com.TorleRix.Mindfulness.ui.fragment.ChangePasswordFragment;
@@ -17,11 +28,17 @@ import com.TorleRix.Mindfulness.ui.fragment.SettingsFragment;
 import com.TorleRix.Mindfulness.ui.fragment.TermsConditionFragment;
 import com.parse.ParseCloud;
 import com.parse.ParseException;
+import com.parse.ParseQuery;
 import com.parse.ParseUser;
+import com.sevenheaven.iosswitch.ShSwitchView;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -29,13 +46,16 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,13 +74,17 @@ public class SettingsJobsTest extends AppTest {
         return main.getSupportFragmentManager().findFragmentById(R.id.main_fragment);
     }
 
-    /** Taps a settings row by its title; returns the screen it leads to, once shown. */
-    private <T extends Fragment> View open(int title, Class<T> screen) {
+    private View row(int title) {
         RecyclerView rows = main.findViewById(R.id.settings_recycler_view);
         int position = Arrays.asList(main.getResources().getStringArray(R.array.settings)).indexOf(main.getString(title));
         rows.scrollToPosition(position);
         waitUntil(() -> rows.findViewHolderForAdapterPosition(position) != null);
-        rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.settings_layout).performClick();
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps a settings row by its title; returns the screen it leads to, once shown. */
+    private <T extends Fragment> View open(int title, Class<T> screen) {
+        row(title).findViewById(R.id.settings_layout).performClick();
         if (screen == null) return null;
         waitUntil(() -> screen.isInstance(current()) && current().getView() != null);
         return current().getView();
@@ -212,5 +236,62 @@ public class SettingsJobsTest extends AppTest {
         waitUntil(() -> about.getDialog() != null && about.getDialog().isShowing());
         about.getDialog().findViewById(R.id.benefits_close).performClick();
         waitUntil(() -> about.getDialog() == null || !about.getDialog().isShowing());
+    }
+
+    /** Starts the player's service on the module, as the player screen does. */
+    private static void play(MeditationModule module) {
+        LogicService.initService(RuntimeEnvironment.getApplication(), Collections.singletonList(module), 0, null);
+        Robolectric.buildService(LogicService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
+                .create().startCommand(0, 1);
+    }
+
+    @Test
+    public void mobileDataOffStopsTheDownloadAndBlocksNewOnes() throws Exception {
+        signUp("Anna");
+        // A phone on mobile data, its storage in place and allowed.
+        TelephonyManager phone = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+        shadowOf(phone).setTelephonyManagerForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId(), phone);
+        shadowOf(phone).setDataEnabled(true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PausedExecutorService downloads = new PausedExecutorService(); // holds the download until runAll
+        ShadowPausedAsyncTask.overrideExecutor(downloads);
+        MeditationModule module = new MeditationModule(ParseQuery.getQuery(ParseMeditationModule.class).whereEqualTo("fileType", "audio").getFirst());
+        play(module);
+        openSettings();
+        ShSwitchView mobileData = row(R.string.settings_mobile_data).findViewById(R.id.settings_switch);
+        assertTrue(mobileData.isOn());
+
+        mobileData.performClick();
+        downloads.runAll();
+        assertFalse(AudioFileManager.getInstance().isDownloaded(module));
+        play(module);
+        downloads.runAll();
+        assertFalse(AudioFileManager.getInstance().isDownloaded(module));
+
+        mobileData.performClick();
+        play(module);
+        downloads.runAll();
+        assertTrue(AudioFileManager.getInstance().isDownloaded(module));
+    }
+
+    @Test
+    public void notificationsOffKeepsTheReminderHidden() throws Exception {
+        signUp("Anna");
+        openSettings();
+        ShSwitchView notifications = row(R.string.settings_notifications).findViewById(R.id.settings_switch);
+        Intent reminder = new Intent(main, NotificationReceiver.class)
+                .putExtra(NotificationReceiver.NOTIFICATION_ID, ReminderManager.REMINDER_NOTIFICATION_ID);
+        NotificationManager shown = main.getSystemService(NotificationManager.class);
+
+        notifications.performClick();
+        main.sendBroadcast(reminder);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, shadowOf(shown).size());
+
+        notifications.performClick();
+        main.sendBroadcast(reminder);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shadowOf(shown).size());
     }
 }
