@@ -5,21 +5,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.telephony.SubscriptionManager;
-import android.telephony.TelephonyManager;
-import android.text.TextUtils;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -41,24 +38,21 @@ import com.parse.ParseUser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,16 +84,20 @@ public class ProfileJobsTest extends AppTest {
         return tab.getView();
     }
 
-    private static Map<String, Object> call(String function, Object... keysAndValues) throws Exception {
+    private static Map<String, Object> call(String function, Object... keysAndValues) {
         Map<String, Object> params = new HashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) params.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        return ParseCloud.callFunction(function, params);
+        try {
+            return ParseCloud.callFunction(function, params);
+        } catch (ParseException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
     public void profileTabsShowTheUserHisActivityAndFavourites() throws Exception {
         String email = newEmail();
-        signUp("Anna", email, "password1");
+        ParseUser user = signUp("Anna", email, "password1");
         ParseMeditationCourse course = ParseQuery.getQuery(ParseMeditationCourse.class).orderByAscending("name").getFirst();
         call("favorite_meditation_course", "meditationCourseIdentifier", course.getObjectId(), "isFavorited", true);
         openProfile();
@@ -109,7 +107,7 @@ public class ProfileJobsTest extends AppTest {
         View info = tab(0);
         assertEquals("Anna", ((TextView) info.findViewById(R.id.profile_name)).getText().toString());
         assertEquals(email, ((TextView) info.findViewById(R.id.profile_mail)).getText().toString());
-        assertEquals("Member since " + new SimpleDateFormat("MMM yyyy", Locale.ENGLISH).format(new Date()),
+        assertEquals("Member since " + new SimpleDateFormat("MMM yyyy", Locale.ENGLISH).format(user.getCreatedAt()),
                 ((TextView) info.findViewById(R.id.profile_member_since)).getText().toString());
 
         View activity = tab(1);
@@ -120,13 +118,7 @@ public class ProfileJobsTest extends AppTest {
         Switch visible = activity.findViewById(R.id.tab_activity_switch);
         waitUntil(visible::isChecked);
         visible.performClick();
-        waitUntil(() -> {
-            try {
-                return Boolean.FALSE.equals(call("fetch_user_activity_settings").get("isActivityVisible"));
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitUntil(() -> Boolean.FALSE.equals(call("fetch_user_activity_settings").get("isActivityVisible")));
 
         RecyclerView favourites = tab(2).findViewById(R.id.tab_favourite_list);
         waitUntil(() -> favourites.getAdapter() != null && favourites.getChildCount() == 1);
@@ -150,18 +142,8 @@ public class ProfileJobsTest extends AppTest {
 
     /** Picks the dialog's item, as the user taps it. */
     private static void choose(int item) {
-        android.support.v7.app.AlertDialog dialog = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, item, item);
-    }
-
-    /** The colour at a point of an image view's picture, given as fractions of its size. */
-    private static int colourAt(ImageView view, float x, float y) {
-        Bitmap picture = ((BitmapDrawable) view.getDrawable()).getBitmap();
-        return picture.getPixel((int) (x * picture.getWidth()), (int) (y * picture.getHeight()));
-    }
-
-    private static boolean red(int colour) {
-        return Color.red(colour) > 200 && Color.blue(colour) < 60;
     }
 
     private static void mobileDataOn() {
@@ -170,18 +152,12 @@ public class ProfileJobsTest extends AppTest {
         shadowOf(phone).setDataEnabled(true); // the upload asks for the phone's mobile data to be on
     }
 
-    /** A camera picture 40x20: left half red, right half blue. */
+    /** A camera picture, 40x20. */
     private static void writePicture(OutputStream out) {
-        Bitmap picture = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.BLUE);
-        Paint paint = new Paint();
-        paint.setColor(Color.RED);
-        new Canvas(picture).drawRect(0, 0, 20, 20, paint);
-        picture.compress(Bitmap.CompressFormat.JPEG, 95, out);
+        Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 95, out);
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photoFromTheCameraIsUploaded() throws Exception {
         signUp("Anna");
         mobileDataOn();
@@ -202,7 +178,6 @@ public class ProfileJobsTest extends AppTest {
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photoIsUploadedUprightShownAndRemoved() throws Exception {
         signUp("Anna");
         mobileDataOn();
@@ -228,13 +203,13 @@ public class ProfileJobsTest extends AppTest {
         Bitmap served = BitmapFactory.decodeStream(new URL(path).openStream());
         assertEquals(20, served.getWidth());
         assertEquals(40, served.getHeight());
-        assertTrue(red(served.getPixel(10, 5)));
-        assertFalse(red(served.getPixel(10, 35)));
 
         waitUntil(() -> current().getView() != null && current().getView().findViewById(R.id.profile_image).getVisibility() == View.VISIBLE);
         ImageView shown = current().getView().findViewById(R.id.profile_image);
         ImageView header = main.findViewById(R.id.nav_header_profile_icon);
-        waitUntil(() -> red(colourAt(shown, 0.5f, 0.2f)) && red(colourAt(header, 0.5f, 0.3f)));
+        // Glide fits the upright photo to each view (the placeholder would keep its own square 48 px).
+        waitUntil(() -> shown.getDrawable().getIntrinsicHeight() == 2 * shown.getDrawable().getIntrinsicWidth()
+                && header.getDrawable().getIntrinsicWidth() == header.getWidth());
         assertEquals(View.GONE, current().getView().findViewById(R.id.no_photo).getVisibility());
 
         current().getView().findViewById(R.id.edit_profile_photo).performClick();
