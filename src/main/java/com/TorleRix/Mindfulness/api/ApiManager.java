@@ -3,6 +3,8 @@ package com.TorleRix.Mindfulness.api;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.TorleRix.Mindfulness.App;
+import com.TorleRix.Mindfulness.R;
 import com.TorleRix.Mindfulness.api.model.MeditationCourse;
 import com.TorleRix.Mindfulness.api.model.MeditationModule;
 import com.TorleRix.Mindfulness.api.model.MeditationTime;
@@ -1462,7 +1464,7 @@ public class ApiManager {
                         );
 
                     } else {
-                        MainThreadBus.getInstance().post(new FetchUserProgressEvent.OnError(ParseErrorUtils.getMessage(e)));
+                        MainThreadBus.getInstance().post(new FetchFavouriteCoursesEvent.OnError(ParseErrorUtils.getMessage(e)));
                     }
                 }
         );
@@ -2272,15 +2274,16 @@ public class ApiManager {
             @Override
             public void done(ParseException e) {
                 ParseUser user = ParseUser.getCurrentUser();
+                String path = App.getInstance().getString(R.string.profile_images_url) + file.getName();
                 try {
                     user.fetch();
-                    user.setPhoto("https://storage.example/profile-images/" + file.getName());
+                    user.setPhoto(path);
                 } catch (ParseException e1) {
                     MainThreadBus.getInstance().post(new UploadPhotoEvent.OnError(e1.getLocalizedMessage()));
                 }
                 try {
                     user.save();
-                    MainThreadBus.getInstance().post(new UploadPhotoEvent.OnDone("https://storage.example/profile-images/" + file.getName()));
+                    MainThreadBus.getInstance().post(new UploadPhotoEvent.OnDone(path));
 
                 } catch (ParseException e2) {
                     MainThreadBus.getInstance().post(new UploadPhotoEvent.OnError(e2.getLocalizedMessage()));
