@@ -16,7 +16,6 @@ import com.TorleRix.Mindfulness.api.model.parse.ParseUserGroupSession;
 import com.TorleRix.Mindfulness.api.model.parse.ParseUserMeditationCourse;
 import com.TorleRix.Mindfulness.api.model.parse.ParseUserMeditationModule;
 import com.TorleRix.Mindfulness.event.MainThreadBus;
-import com.facebook.FacebookSdk;
 import com.parse.Parse;
 import com.parse.ParseInstallation;
 import com.parse.ParseObject;
@@ -59,9 +58,6 @@ public class App extends MultiDexApplication {
         ParseObject.registerSubclass(ParseMeditationTime.class);
         ParseObject.registerSubclass(GroupMeditation.class);
         Parse.initialize(this);
-
-        // The Facebook SDK's init provider is not in this build's manifest: AccountManager needs it ready.
-        FacebookSdk.sdkInitialize(getApplicationContext());
 
         Branch.enableLogging();
 // Branch object initialization

@@ -15,7 +15,11 @@ import com.parse.ParseCloud;
 import com.parse.ParseException;
 import com.parse.ParseUser;
 
+import com.facebook.internal.FacebookInitProvider;
+
 import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -36,6 +40,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    /** Android creates the manifest's providers at process start; Robolectric does not. */
+    @Before
+    public void startProcess() {
+        Robolectric.setupContentProvider(FacebookInitProvider.class);
+    }
 
     /** A test is a process of its own: the signed-in user and the app's singletons go with it. */
     @After

@@ -35,7 +35,6 @@ import com.facebook.AccessToken;
 import com.facebook.FacebookActivity;
 import com.facebook.FacebookCallback;
 import com.facebook.internal.CallbackManagerImpl;
-import com.facebook.internal.FacebookInitProvider;
 import com.facebook.login.LoginResult;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
@@ -106,14 +105,10 @@ public class SocialJobsTest extends AppTest {
 
     private MainActivity main;
 
-    /**
-     * Robolectric creates manifest providers only when asked and grants no install-time permission: the provider that
-     * starts the Facebook SDK is started here, and the app's INTERNET permission granted.
-     */
+    /** Robolectric grants no install-time permission: the app's INTERNET permission is granted here. */
     @Before
-    public void startFacebookSdkAndClearBranchCalls() {
+    public void grantInternetAndClearBranchCalls() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
-        Robolectric.setupContentProvider(FacebookInitProvider.class, "com.TorleRix.Mindfulness.FacebookInitProvider");
         BranchLink.listener = null;
         BranchSession.listener = null;
     }

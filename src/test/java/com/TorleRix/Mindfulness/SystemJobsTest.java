@@ -21,7 +21,6 @@ import com.TorleRix.Mindfulness.ui.fragment.GroupCalendarFragment;
 import com.TorleRix.Mindfulness.ui.fragment.HomeFragment;
 import com.TorleRix.Mindfulness.ui.fragment.NotificationCourseFragment;
 import com.TorleRix.Mindfulness.utils.hardware.PreferenceUtils;
-import com.facebook.internal.FacebookInitProvider;
 import com.google.firebase.messaging.RemoteMessage;
 import com.parse.ParseCloud;
 import com.parse.ParseUser;
@@ -71,8 +70,6 @@ public class SystemJobsTest extends AppTest {
 
     /** Signs in on the sign-in screen and returns the MainActivity it opens. */
     private MainActivity signIn(String email) {
-        // Android creates the manifest's providers at process start; Robolectric does not.
-        Robolectric.setupContentProvider(FacebookInitProvider.class);
         SignInRegisterActivity signIn = Robolectric.buildActivity(SignInRegisterActivity.class,
                 new Intent(context, SignInRegisterActivity.class).putExtra("fragment", 6)).setup().get();
         ((EditText) signIn.findViewById(R.id.sign_in_email_input)).setText(email);

@@ -14,7 +14,6 @@ import com.TorleRix.Mindfulness.utils.hardware.PreferenceUtils;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
-import com.facebook.FacebookSdk;
 import com.facebook.login.LoginManager;
 import com.facebook.login.LoginResult;
 
@@ -31,8 +30,6 @@ public class FacebookLoginManager implements BaseLoginManager{
 
     @Override
     public void init() {
-        // The SDK's own start-up provider is not run by every host, so it is started here.
-        FacebookSdk.sdkInitialize(App.getInstance());
         // This callback manager must be the one that receives activity results, or the registered
         // callback never fires.
         callbackManager = CallbackManager.Factory.create();
