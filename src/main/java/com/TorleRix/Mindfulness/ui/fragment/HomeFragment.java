@@ -85,7 +85,7 @@ public class HomeFragment extends BaseFragment {
     // Logged-in and anonymous users get the greeting. Anyone else is logged out.
     if (UserManager.isLogged()) {
       initLayout();
-    }else if(UserManager.getCurrentUser().isAnonymous()){
+    }else if(UserManager.getCurrentUser() != null && UserManager.getCurrentUser().isAnonymous()){
       initLayout();
     }else {
       AccountManager.getInstance().logout(getActivity());
