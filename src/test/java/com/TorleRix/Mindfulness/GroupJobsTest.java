@@ -212,7 +212,7 @@ public class GroupJobsTest extends AppTest {
         ParseUser.become(bobSession);
         open(push(id));
         waitUntil(() -> top() instanceof NotificationCourseFragment);
-        assertEquals("Breath Basics", text(R.id.meditate_course_title));
+        waitUntil(() -> "Breath Basics".equals(text(R.id.meditate_course_title)));
         RecyclerView modules = (RecyclerView) find(R.id.meditate_course_modules_recycler);
         waitUntil(() -> modules.getChildCount() > 0);
         click(modules.getChildAt(0));
