@@ -174,8 +174,7 @@ public class PlaybackJobsTest extends AppTest {
     public void videoModuleCompletesAndHandsOnToTheAudioModule() throws Exception {
         openModule("Moving Mindfully", 0);
         JCVideoPlayerStandard video = player().getView().findViewById(R.id.jc_video);
-        run(() -> video.url != null);
-        assertTrue(video.url.endsWith("/media/video/movement.mp4"));
+        run(() -> video.url != null && video.url.endsWith("/media/video/movement.mp4"));
         String first = moduleName();
 
         // The film ends: the module is completed and the next one, audio, is played (D13).
