@@ -27,6 +27,8 @@ import android.widget.TextView;
 import com.TorleRix.Mindfulness.api.model.parse.ParseMeditationCourse;
 import com.TorleRix.Mindfulness.ui.activity.MainActivity;
 import com.TorleRix.Mindfulness.ui.adapter.ProfileViewPagerAdapter;
+import com.TorleRix.Mindfulness.ui.fragment.CreateGroupEventFragment;
+import com.TorleRix.Mindfulness.ui.fragment.GroupEventDetailsFragment;
 import com.TorleRix.Mindfulness.ui.fragment.MeditateCourseFragment;
 import com.TorleRix.Mindfulness.ui.fragment.ProfileFragment;
 import com.parse.ParseCloud;
@@ -48,9 +50,12 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -102,7 +107,7 @@ public class ProfileJobsTest extends AppTest {
         call("favorite_meditation_course", "meditationCourseIdentifier", course.getObjectId(), "isFavorited", true);
         openProfile();
         assertEquals("Anna", ((TextView) profile.getView().findViewById(R.id.profile_name)).getText().toString());
-        assertEquals(3, ((ViewPager) profile.getView().findViewById(R.id.profile_viewpager)).getAdapter().getCount());
+        assertEquals(4, ((ViewPager) profile.getView().findViewById(R.id.profile_viewpager)).getAdapter().getCount());
 
         View info = tab(0);
         assertEquals("Anna", ((TextView) info.findViewById(R.id.profile_name)).getText().toString());
@@ -138,6 +143,27 @@ public class ProfileJobsTest extends AppTest {
         assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
         View favourites = tab(2);
         waitUntil(() -> favourites.findViewById(R.id.no_result).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void groupsTabListsTheUsersSessionsOpensOneAndCreates() throws Exception {
+        signUp("Anna");
+        ParseMeditationCourse course = ParseQuery.getQuery(ParseMeditationCourse.class).orderByAscending("name").getFirst();
+        call("create_group_session", "name", "Morning sit", "courseIdentifier", course.getObjectId(),
+                "eventDate", new Date(System.currentTimeMillis() + 86_400_000L), "isPrivate", false,
+                "invitedUsersIdentifiers", new ArrayList<String>(), "localTimeZone", TimeZone.getDefault().getID());
+        openProfile();
+        RecyclerView groups = tab(3).findViewById(R.id.groups_recycle_view);
+        waitUntil(() -> groups.getAdapter() != null && groups.getChildCount() == 1);
+        assertEquals("Morning sit", ((TextView) groups.getChildAt(0).findViewById(R.id.group_name)).getText().toString());
+        groups.getChildAt(0).findViewById(R.id.layout).performClick();
+        waitUntil(() -> current() instanceof GroupEventDetailsFragment);
+
+        openProfile();
+        View create = tab(3).findViewById(R.id.create_group_meditation);
+        waitUntil(create::isEnabled);
+        create.performClick();
+        waitUntil(() -> current() instanceof CreateGroupEventFragment);
     }
 
     /** Picks the dialog's item, as the user taps it. */

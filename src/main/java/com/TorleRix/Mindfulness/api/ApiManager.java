@@ -166,7 +166,7 @@ public class ApiManager {
     private static final String RESET_PASSWORD = "resetPassword";
     private static ApiManager instance;
     private static final String EMAIL_ADDRESS = "emailAddress";
-    private Gson gson;
+    Gson gson;
     private static final String RESET_PASSWORD_EMAIL = "emailAddress";
     private static final String FETCH_MODULES_FUNCTION = "fetch_meditation_course_modules";
     private static final String FETCH_MODULES_USER_ID = "userIdentifier";
@@ -385,7 +385,7 @@ public class ApiManager {
     public static final int GOOGLE_LOGIN = 3;
     public static final int REGISTER = 4;
     public  static final int ANONYMOUS =5;
-    private static final int NO_GOALS_ERROR = 1044;
+    static final int NO_GOALS_ERROR = 1044;
 
 
 
@@ -487,14 +487,16 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 DELETE_SESSION_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-                        MainThreadBus.getInstance().post(new DeleteSessionEvent.OnDone());
-                    } else {
-                        MainThreadBus.getInstance().post(new DeleteSessionEvent.OnError(ParseErrorUtils.getMessage(e)));
-                    }
-                }
+                DeleteSessionCallback.INSTANCE
         );
+    }
+
+    static void onDeleteSessionResult(Object object, ParseException e) {
+        if (e == null) {
+            MainThreadBus.getInstance().post(new DeleteSessionEvent.OnDone());
+        } else {
+            MainThreadBus.getInstance().post(new DeleteSessionEvent.OnError(ParseErrorUtils.getMessage(e)));
+        }
     }
 
     //Signup
@@ -516,41 +518,7 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 SIGN_UP_FUNCTION,
                 params,
-                new FunctionCallback<Object>() {
-                    @Override
-                    public void done(Object object, ParseException e) {
-                        if (e == null) {
-                            SignUpWithEmailResponse signUpResponse = gson.fromJson(gson.toJson(object), SignUpWithEmailResponse.class);
-                            ParseUser.becomeInBackground(
-                                    signUpResponse.getToken(),
-                                    (user, e1) -> {
-                                        if (e1 == null) {
-                                            fetchUserMeditationTime();
-                                            PreferenceUtils.getInstance().setKeyIsNewUser(true);
-                                            PreferenceUtils.getInstance().setIsAnonymousUser(false);
-                                            MainThreadBus.getInstance().post(new SignUpEvent.OnDone());
-                                            DataManager.getInstance().clearData();
-                                        }else{
-                                            if (e1.getCode() == NO_GOALS_ERROR){
-                                                MainThreadBus.getInstance().post(new IfNoGoalsEvents(REGISTER,model.getName(),model.getEmail(),model.getPassword()));
-                                                DataManager.getInstance().saveData(model.getName(),model.getEmail(),model.getPassword());
-                                            }
-                                            else
-                                                MainThreadBus.getInstance().post(new SignUpEvent.OnError(ParseErrorUtils.getMessage(e1)));
-                                        }
-                                    }
-                            );
-                        } else {
-
-
-                            if (e.getCode() == NO_GOALS_ERROR){
-                                MainThreadBus.getInstance().post(new IfNoGoalsEvents(REGISTER,model.getName(),model.getEmail(),model.getPassword()));
-                                DataManager.getInstance().saveData(model.getName(),model.getEmail(),model.getPassword());}
-                            else
-                                MainThreadBus.getInstance().post(new SignUpEvent.OnError(ParseErrorUtils.getMessage(e)));
-                        }
-                    }
-                }
+                new ApiManager$1(this, model)
         );
     }
 
@@ -578,50 +546,53 @@ public class ApiManager {
 
     private void loginAnonymous() {
 
-        LogInCallback logInCallback = (user, e) -> {
-            if (e == null) {
-
-                List<String> goals = PreferenceUtils.getInstance().getGoals();
-                String inviterID = PreferenceUtils.getInstance().getSenderId();
-
-                Map<String, Object> params = new HashMap<>();
-                params.put(LOG_IN_ANONYMOUSLY_USER_IDENTIFIER, user.getObjectId());
-                params.put(LOG_IN_ANONYMOUSLY_GOALS_IDENTIFIER, goals == null ? new ArrayList<>() : goals);
-                params.put(LOG_IN_ANONYMOUSLY_INVITER_IDENTIFIER, inviterID);
-                ParseCloud.callFunctionInBackground(
-                        LOG_IN_ANONYMOUSLY_FUNCTION,
-                        params,
-                        (object, ex) -> {
-
-                            if (ex == null) {
-                                try {
-                                    ParseUser user1 = (ParseUser) ParseUser.getCurrentUser().fetch();
-                                    User user2 = ApiConverter.convertUser((ParseUser) object);
-                                    PreferenceUtils.getInstance().setAnonymousUserIdentifier(user2.getObjectId());
-                                    MainThreadBus.getInstance().post(new AnonymousLoginEvent.OnDone(user2));
-                                } catch (ParseException e1) {
-                                    e1.printStackTrace();
-                                    MainThreadBus.getInstance().post(new LoginEvent.OnError(ParseErrorUtils.getMessage(e1)));
-                                }
-
-                            } else {
-                                if (ex.getCode()==NO_GOALS_ERROR) {
-                                    MainThreadBus.getInstance().post(new IfNoGoalsEvents(ANONYMOUS));
-                                }else
-
-                                    MainThreadBus.getInstance().post(new LoginEvent.OnError(ParseErrorUtils.getMessage(ex)));
-                            }
-                        }
-                );
-            } else {
-                MainThreadBus.getInstance().post(new LoginEvent.OnError(ParseErrorUtils.getMessage(e)));
-
-            }
-        };
+        LogInCallback logInCallback = LoginAnonymousCallback.INSTANCE;
 
         ParseAnonymousUtils.logIn(logInCallback);
 
 
+    }
+
+    static void onLoginAnonymousResult(com.parse.ParseUser user, ParseException e) {
+        if (e == null) {
+
+            List<String> goals = PreferenceUtils.getInstance().getGoals();
+            String inviterID = PreferenceUtils.getInstance().getSenderId();
+
+            Map<String, Object> params = new HashMap<>();
+            params.put(LOG_IN_ANONYMOUSLY_USER_IDENTIFIER, user.getObjectId());
+            params.put(LOG_IN_ANONYMOUSLY_GOALS_IDENTIFIER, goals == null ? new ArrayList<>() : goals);
+            params.put(LOG_IN_ANONYMOUSLY_INVITER_IDENTIFIER, inviterID);
+            ParseCloud.callFunctionInBackground(
+                    LOG_IN_ANONYMOUSLY_FUNCTION,
+                    params,
+                    InnerFunctionCallback.$instance
+            );
+        } else {
+            MainThreadBus.getInstance().post(new LoginEvent.OnError(ParseErrorUtils.getMessage(e)));
+
+        }
+    }
+
+    static void _lambda$null$1$ApiManager(Object object, ParseException ex) {
+        if (ex == null) {
+            try {
+                ParseUser user1 = (ParseUser) ParseUser.getCurrentUser().fetch();
+                User user2 = ApiConverter.convertUser((ParseUser) object);
+                PreferenceUtils.getInstance().setAnonymousUserIdentifier(user2.getObjectId());
+                MainThreadBus.getInstance().post(new AnonymousLoginEvent.OnDone(user2));
+            } catch (ParseException e1) {
+                e1.printStackTrace();
+                MainThreadBus.getInstance().post(new LoginEvent.OnError(ParseErrorUtils.getMessage(e1)));
+            }
+
+        } else {
+            if (ex.getCode()==NO_GOALS_ERROR) {
+                MainThreadBus.getInstance().post(new IfNoGoalsEvents(ANONYMOUS));
+            }else
+
+                MainThreadBus.getInstance().post(new LoginEvent.OnError(ParseErrorUtils.getMessage(ex)));
+        }
     }
 
     private void loginWithEmail(String email, String password, List<String> goalsIdentifiers, MeditationTime time,String token,String type) {
@@ -636,39 +607,43 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 LOGIN_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-                        SignUpWithEmailResponse signUpResponse = gson.fromJson(gson.toJson(object), SignUpWithEmailResponse.class);
-                        ParseUser.becomeInBackground(
-                                signUpResponse.getToken(),
-                                (user, e1) -> {
-                                    if (e1 == null) {
-                                        fetchUserMeditationTime();
-                                        PreferenceUtils.getInstance().setKeyIsNewUser(false);
-                                        MainThreadBus.getInstance().post(new LoginEvent.OnDone());
-                                    }else{
-                                        if (e1.getCode() == NO_GOALS_ERROR)
-                                        MainThreadBus.getInstance().post(new IfNoGoalsEvents(MAIL_LOGIN));
-                                        else
-                                            MainThreadBus.getInstance().post(new LoginEvent.OnError(ParseErrorUtils.getMessage(e1)));
-                                    }
-                                }
-                        );
-                    } else {
-                        String errorMessage = ParseErrorUtils.getMessage(e);
-                        if (TextUtils.isEmpty(errorMessage)) {
-                            errorMessage = "Wrong email or password";
-                        }
-                        if (e.getCode() == NO_GOALS_ERROR)
-                            MainThreadBus.getInstance().post(new IfNoGoalsEvents(MAIL_LOGIN));
-                        else
-                            MainThreadBus.getInstance().post(new LoginEvent.OnError(errorMessage));
-
-                    }
-                }
+                new LoginWithEmailCallback(this)
         );
 
 
+    }
+
+    void onLoginWithEmailResult(Object object, ParseException e) {
+        if (e == null) {
+            SignUpWithEmailResponse signUpResponse = gson.fromJson(gson.toJson(object), SignUpWithEmailResponse.class);
+            ParseUser.becomeInBackground(
+                    signUpResponse.getToken(),
+                    new LoginCallback(this)
+            );
+        } else {
+            String errorMessage = ParseErrorUtils.getMessage(e);
+            if (TextUtils.isEmpty(errorMessage)) {
+                errorMessage = "Wrong email or password";
+            }
+            if (e.getCode() == NO_GOALS_ERROR)
+                MainThreadBus.getInstance().post(new IfNoGoalsEvents(MAIL_LOGIN));
+            else
+                MainThreadBus.getInstance().post(new LoginEvent.OnError(errorMessage));
+
+        }
+    }
+
+    void _lambda$null$3$ApiManager(com.parse.ParseUser user, ParseException e1) {
+        if (e1 == null) {
+            fetchUserMeditationTime();
+            PreferenceUtils.getInstance().setKeyIsNewUser(false);
+            MainThreadBus.getInstance().post(new LoginEvent.OnDone());
+        }else{
+            if (e1.getCode() == NO_GOALS_ERROR)
+            MainThreadBus.getInstance().post(new IfNoGoalsEvents(MAIL_LOGIN));
+            else
+                MainThreadBus.getInstance().post(new LoginEvent.OnError(ParseErrorUtils.getMessage(e1)));
+        }
     }
 
     private void loginWithFacebook(String id, String accessToken, Date expirationDate, List<String> goalsIdentifiers,MeditationTime time, String deviceToken, String deviceType) {
@@ -687,39 +662,43 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 LOGIN_FACEBOOK_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-                        SignUpWithEmailResponse signUpResponse = gson.fromJson(gson.toJson(object), SignUpWithEmailResponse.class);
-                        ParseUser.becomeInBackground(
-                                signUpResponse.getToken(),
-                                (user, e1) -> {
-                                    if (e1 == null) {
-                                        fetchUserMeditationTime();
-                                        PreferenceUtils.getInstance().setKeyIsNewUser(signUpResponse.isRegistered());
-                                        PreferenceUtils.getInstance().setIsAnonymousUser(false);
-                                        MainThreadBus.getInstance().post(new LoginEvent.OnDone());
-                                        MainThreadBus.getInstance().post(new SignUpEvent.OnDone());
-                                    }else{
-                                        if (e1.getCode() == NO_GOALS_ERROR)
-                                            MainThreadBus.getInstance().post(new IfNoGoalsEvents(FACEBOOK_LOGIN));
-                                        else {
-                                            MainThreadBus.getInstance().post(new LoginEvent.OnError(ParseErrorUtils.getMessage(e1)));
-                                            MainThreadBus.getInstance().post(new SignUpEvent.OnError(ParseErrorUtils.getMessage(e1)));
-                                        }
-                                    }
-                                }
-                        );
-                    } else {
-                        String errorMessage = ParseErrorUtils.getMessage(e);
-                        if (e.getCode() == NO_GOALS_ERROR)
-                            MainThreadBus.getInstance().post(new IfNoGoalsEvents(FACEBOOK_LOGIN));
-                        else {
-                            MainThreadBus.getInstance().post(new LoginEvent.OnError(errorMessage));
-                            MainThreadBus.getInstance().post(new SignUpEvent.OnError(errorMessage));
-                        }
-                    }
-                }
+                new LoginWithFacebookCallback(this)
         );
+    }
+
+    void onLoginWithFacebookResult(Object object, ParseException e) {
+        if (e == null) {
+            SignUpWithEmailResponse signUpResponse = gson.fromJson(gson.toJson(object), SignUpWithEmailResponse.class);
+            ParseUser.becomeInBackground(
+                    signUpResponse.getToken(),
+                    new SignUpLoginCallback(this, signUpResponse)
+            );
+        } else {
+            String errorMessage = ParseErrorUtils.getMessage(e);
+            if (e.getCode() == NO_GOALS_ERROR)
+                MainThreadBus.getInstance().post(new IfNoGoalsEvents(FACEBOOK_LOGIN));
+            else {
+                MainThreadBus.getInstance().post(new LoginEvent.OnError(errorMessage));
+                MainThreadBus.getInstance().post(new SignUpEvent.OnError(errorMessage));
+            }
+        }
+    }
+
+    void _lambda$null$5$ApiManager(SignUpWithEmailResponse signUpResponse, com.parse.ParseUser user, ParseException e1) {
+        if (e1 == null) {
+            fetchUserMeditationTime();
+            PreferenceUtils.getInstance().setKeyIsNewUser(signUpResponse.isRegistered());
+            PreferenceUtils.getInstance().setIsAnonymousUser(false);
+            MainThreadBus.getInstance().post(new LoginEvent.OnDone());
+            MainThreadBus.getInstance().post(new SignUpEvent.OnDone());
+        }else{
+            if (e1.getCode() == NO_GOALS_ERROR)
+                MainThreadBus.getInstance().post(new IfNoGoalsEvents(FACEBOOK_LOGIN));
+            else {
+                MainThreadBus.getInstance().post(new LoginEvent.OnError(ParseErrorUtils.getMessage(e1)));
+                MainThreadBus.getInstance().post(new SignUpEvent.OnError(ParseErrorUtils.getMessage(e1)));
+            }
+        }
     }
 
 
@@ -743,40 +722,44 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 LOGIN_GOOGLE_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-                        SignUpWithEmailResponse signUpResponse = gson.fromJson(gson.toJson(object), SignUpWithEmailResponse.class);
-                        ParseUser.becomeInBackground(
-                                signUpResponse.getToken(),
-                                (user, e1) -> {
-                                    if (e1 == null) {
-
-                                        fetchUserMeditationTime();
-                                        PreferenceUtils.getInstance().setKeyIsNewUser(signUpResponse.isRegistered());
-                                        PreferenceUtils.getInstance().setIsAnonymousUser(false);
-                                        MainThreadBus.getInstance().post(new LoginEvent.OnDone());
-                                        MainThreadBus.getInstance().post(new SignUpEvent.OnDone());
-                                    }else{
-                                        if (e1.getCode() == NO_GOALS_ERROR)
-                                            MainThreadBus.getInstance().post(new IfNoGoalsEvents(GOOGLE_LOGIN));
-                                        else {
-                                            MainThreadBus.getInstance().post(new LoginEvent.OnError(ParseErrorUtils.getMessage(e1)));
-                                            MainThreadBus.getInstance().post(new SignUpEvent.OnError(ParseErrorUtils.getMessage(e1)));
-                                        }
-                                    }
-                                }
-                        );
-                    } else {
-                        String errorMessage = ParseErrorUtils.getMessage(e);
-                        if (e.getCode() == NO_GOALS_ERROR)
-                            MainThreadBus.getInstance().post(new IfNoGoalsEvents(GOOGLE_LOGIN));
-                        else {
-                            MainThreadBus.getInstance().post(new LoginEvent.OnError(errorMessage));
-                            MainThreadBus.getInstance().post(new SignUpEvent.OnError(errorMessage));
-                        }
-                    }
-                }
+                new LoginWithGoogleCallback(this)
         );
+    }
+
+    void _lambda$loginWithGoogle$8$ApiManager(Object object, ParseException e) {
+        if (e == null) {
+            SignUpWithEmailResponse signUpResponse = gson.fromJson(gson.toJson(object), SignUpWithEmailResponse.class);
+            ParseUser.becomeInBackground(
+                    signUpResponse.getToken(),
+                    new SignUpResponseLoginCallback(this, signUpResponse)
+            );
+        } else {
+            String errorMessage = ParseErrorUtils.getMessage(e);
+            if (e.getCode() == NO_GOALS_ERROR)
+                MainThreadBus.getInstance().post(new IfNoGoalsEvents(GOOGLE_LOGIN));
+            else {
+                MainThreadBus.getInstance().post(new LoginEvent.OnError(errorMessage));
+                MainThreadBus.getInstance().post(new SignUpEvent.OnError(errorMessage));
+            }
+        }
+    }
+
+    void _lambda$null$7$ApiManager(SignUpWithEmailResponse signUpResponse, com.parse.ParseUser user, ParseException e1) {
+        if (e1 == null) {
+
+            fetchUserMeditationTime();
+            PreferenceUtils.getInstance().setKeyIsNewUser(signUpResponse.isRegistered());
+            PreferenceUtils.getInstance().setIsAnonymousUser(false);
+            MainThreadBus.getInstance().post(new LoginEvent.OnDone());
+            MainThreadBus.getInstance().post(new SignUpEvent.OnDone());
+        }else{
+            if (e1.getCode() == NO_GOALS_ERROR)
+                MainThreadBus.getInstance().post(new IfNoGoalsEvents(GOOGLE_LOGIN));
+            else {
+                MainThreadBus.getInstance().post(new LoginEvent.OnError(ParseErrorUtils.getMessage(e1)));
+                MainThreadBus.getInstance().post(new SignUpEvent.OnError(ParseErrorUtils.getMessage(e1)));
+            }
+        }
     }
 
 
@@ -789,20 +772,22 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 RESET_PASSWORD_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-                        HashMap<String, Object> obj = (HashMap<String, Object>)object;
-                        ResetPasswordDetailModel data = gson.fromJson(gson.toJson(obj), ResetPasswordDetailModel.class);
-                        String id = (String) obj.get("userIdentifier");
-                        int code = (int) obj.get(CODE);
-                        data.setUserIdentifier(id);
-                        data.setCode(code);
-                        MainThreadBus.getInstance().post(new ResetPasswordEvent.OnDone(data));
-                    } else {
-                        MainThreadBus.getInstance().post(new ResetPasswordEvent.OnError(ParseErrorUtils.getMessage(e)));
-                    }
-                }
+                new ResetPasswordCallback(this)
         );
+    }
+
+    void _lambda$resetPassword$9$ApiManager(HashMap object, ParseException e) {
+        if (e == null) {
+            HashMap<String, Object> obj = (HashMap<String, Object>)object;
+            ResetPasswordDetailModel data = gson.fromJson(gson.toJson(obj), ResetPasswordDetailModel.class);
+            String id = (String) obj.get("userIdentifier");
+            int code = (int) obj.get(CODE);
+            data.setUserIdentifier(id);
+            data.setCode(code);
+            MainThreadBus.getInstance().post(new ResetPasswordEvent.OnDone(data));
+        } else {
+            MainThreadBus.getInstance().post(new ResetPasswordEvent.OnError(ParseErrorUtils.getMessage(e)));
+        }
     }
 
     @Subscribe
@@ -815,19 +800,21 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 FETCH_GOALS_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-                        List<ParseGoal> goalList = (List<ParseGoal>) object;
-                        List goals = new ArrayList<>();
-                        for (ParseGoal goal : goalList) {
-                            goals.add(ApiConverter.convertGoal(goal));
-                        }
-                        MainThreadBus.getInstance().post(new FetchGoalsEvent.OnDone(new ArrayList<>(goals)));
-                    } else {
-                        MainThreadBus.getInstance().post(new FetchGoalsEvent.OnError(ParseErrorUtils.getMessage(e)));
-                    }
-                }
+                FetchGoalsCallback.$instance
         );
+    }
+
+    static void _lambda$fetchGoals$10$ApiManager(List object, ParseException e) {
+        if (e == null) {
+            List<ParseGoal> goalList = (List<ParseGoal>) object;
+            List goals = new ArrayList<>();
+            for (ParseGoal goal : goalList) {
+                goals.add(ApiConverter.convertGoal(goal));
+            }
+            MainThreadBus.getInstance().post(new FetchGoalsEvent.OnDone(new ArrayList<>(goals)));
+        } else {
+            MainThreadBus.getInstance().post(new FetchGoalsEvent.OnError(ParseErrorUtils.getMessage(e)));
+        }
     }
 
     @Subscribe
@@ -869,41 +856,43 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 functionName,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-                        HashMap<String, Object> result = (HashMap<String, Object>) object;
-
-                        List<ParseMeditationCourse> parseCourses =
-                                ParseConverterUtils.convertToTypeList(
-                                        result.get(FETCH_COURSES_RESPONSE_COURSES)
-                                );
-
-                        List<ParseUserMeditationCourse> parseUserCourses =
-                                ParseConverterUtils.convertToTypeList(
-                                        result.get(FETCH_COURSES_RESPONSE_USER_COURSES)
-                                );
-
-                        String courseSummary = (String) result.get(FETCH_COURSES_RESPONSE_SUMMARY);
-
-                        List<MeditationCourse> courses = new ArrayList<>();
-
-                        for (ParseUserMeditationCourse course : parseUserCourses) {
-                            courses.add(ApiConverter.convertUserMeditationCourse(course));
-                        }
-
-                        for (ParseMeditationCourse course : parseCourses) {
-                            courses.add(ApiConverter.convertMeditationCourse(course));
-                        }
-
-                        MainThreadBus.getInstance().post(
-                                new FetchCoursesEvent.OnDone(
-                                        new FetchCoursesResponse(courseSummary, courses)));
-                    } else {
-                        MainThreadBus.getInstance().post(new FetchCoursesEvent.OnError(ParseErrorUtils.getMessage(e)));
-                    }
-                }
+                FetchMeditationCoursesCallback.$instance
         );
 
+    }
+
+    static void _lambda$fetchMeditationCourses$11$ApiManager(HashMap object, ParseException e) {
+        if (e == null) {
+            HashMap<String, Object> result = (HashMap<String, Object>) object;
+
+            List<ParseMeditationCourse> parseCourses =
+                    ParseConverterUtils.convertToTypeList(
+                            result.get(FETCH_COURSES_RESPONSE_COURSES)
+                    );
+
+            List<ParseUserMeditationCourse> parseUserCourses =
+                    ParseConverterUtils.convertToTypeList(
+                            result.get(FETCH_COURSES_RESPONSE_USER_COURSES)
+                    );
+
+            String courseSummary = (String) result.get(FETCH_COURSES_RESPONSE_SUMMARY);
+
+            List<MeditationCourse> courses = new ArrayList<>();
+
+            for (ParseUserMeditationCourse course : parseUserCourses) {
+                courses.add(ApiConverter.convertUserMeditationCourse(course));
+            }
+
+            for (ParseMeditationCourse course : parseCourses) {
+                courses.add(ApiConverter.convertMeditationCourse(course));
+            }
+
+            MainThreadBus.getInstance().post(
+                    new FetchCoursesEvent.OnDone(
+                            new FetchCoursesResponse(courseSummary, courses)));
+        } else {
+            MainThreadBus.getInstance().post(new FetchCoursesEvent.OnError(ParseErrorUtils.getMessage(e)));
+        }
     }
 
     private Map<String, Object> convertFilterInfo(FilterInfoModel model) {
@@ -952,53 +941,55 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 FETCH_MODULES_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-                        HashMap<String, Object> result = (HashMap<String, Object>) object;
-                        List<ParseMeditationModule> parseModules =
-                                ParseConverterUtils.convertToTypeList(
-                                        result.get(FETCH_MODULES_RESPONSE_MODULES)
-                                );
-                        List<ParseUserMeditationModule> parseUserModules =
-                                ParseConverterUtils.convertToTypeList(
-                                        result.get(FETCH_MODULES_RESPONSE_USER_MODULES)
-                                );
-                        Collections.sort(parseModules, (o1, o2) -> ((Integer) o1.getPosition()).compareTo(o2.getPosition()));
-                        Collections.sort(parseUserModules, (o1, o2) -> ((Integer) o1.getModule().getPosition()).compareTo(o2.getModule().getPosition()));
-
-                        List<MeditationModule> modules = MeditationModulesUtils.convertToModuleList(parseModules, parseUserModules);
-
-                        AudioFileManager audioFileManager = AudioFileManager.getInstance();
-                        VideoFileManager videoFileManager = VideoFileManager.getInstance();
-                        for (MeditationModule module : modules) {
-                            if (module.getFileType().equals("audio")) {
-                                module.setDownloaded(audioFileManager.isDownloaded(module));
-                            } else {
-                                module.setDownloaded(videoFileManager.isDownloaded(module));
-                            }
-                        }
-                        if (groupSessionResponse != null) {
-                            MainThreadBus.getInstance().post(
-                                    new FetchCourseModulesEvent.OnDone(
-                                            new FetchCourseModulesResponse(data.getMeditationCourseIdentifier(), modules, groupSessionResponse)
-                                    )
-                            );
-                        } else {
-                            MainThreadBus.getInstance().post(
-                                    new FetchCourseModulesEvent.OnDone(
-                                            new FetchCourseModulesResponse(data.getMeditationCourseIdentifier(), modules)
-                                    )
-                            );
-                        }
-
-
-                    } else {
-                        MainThreadBus.getInstance().post(new FetchCourseModulesEvent.OnError(ParseErrorUtils.getMessage(e)));
-                    }
-                }
+                new FetchMeditationModulesCallback(groupSessionResponse, data)
         );
 
 
+    }
+
+    static void _lambda$fetchMeditationModules$14$ApiManager(GroupSessionResponse groupSessionResponse, FetchCourseModulesModel data, HashMap object, ParseException e) {
+        if (e == null) {
+            HashMap<String, Object> result = (HashMap<String, Object>) object;
+            List<ParseMeditationModule> parseModules =
+                    ParseConverterUtils.convertToTypeList(
+                            result.get(FETCH_MODULES_RESPONSE_MODULES)
+                    );
+            List<ParseUserMeditationModule> parseUserModules =
+                    ParseConverterUtils.convertToTypeList(
+                            result.get(FETCH_MODULES_RESPONSE_USER_MODULES)
+                    );
+            Collections.sort(parseModules, (o1, o2) -> ((Integer) o1.getPosition()).compareTo(o2.getPosition()));
+            Collections.sort(parseUserModules, (o1, o2) -> ((Integer) o1.getModule().getPosition()).compareTo(o2.getModule().getPosition()));
+
+            List<MeditationModule> modules = MeditationModulesUtils.convertToModuleList(parseModules, parseUserModules);
+
+            AudioFileManager audioFileManager = AudioFileManager.getInstance();
+            VideoFileManager videoFileManager = VideoFileManager.getInstance();
+            for (MeditationModule module : modules) {
+                if (module.getFileType().equals("audio")) {
+                    module.setDownloaded(audioFileManager.isDownloaded(module));
+                } else {
+                    module.setDownloaded(videoFileManager.isDownloaded(module));
+                }
+            }
+            if (groupSessionResponse != null) {
+                MainThreadBus.getInstance().post(
+                        new FetchCourseModulesEvent.OnDone(
+                                new FetchCourseModulesResponse(data.getMeditationCourseIdentifier(), modules, groupSessionResponse)
+                        )
+                );
+            } else {
+                MainThreadBus.getInstance().post(
+                        new FetchCourseModulesEvent.OnDone(
+                                new FetchCourseModulesResponse(data.getMeditationCourseIdentifier(), modules)
+                        )
+                );
+            }
+
+
+        } else {
+            MainThreadBus.getInstance().post(new FetchCourseModulesEvent.OnError(ParseErrorUtils.getMessage(e)));
+        }
     }
 
     @Subscribe
@@ -1012,27 +1003,28 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 ADD_COURSE_FUNCTION,
                 params,
-                (object, e) -> {
-
-                    ParseUserMeditationCourse parseUserCourse = (ParseUserMeditationCourse) object;
-                    if (e == null) {
-                        MainThreadBus.getInstance().post(
-                                new AddMeditationCourseEvent.OnDone(
-                                        ApiConverter.convertUserMeditationCourse(parseUserCourse)
-                                )
-                        );
-                        MainThreadBus.getInstance().post(
-                                new UserCourseAddedEvent(
-                                        ApiConverter.convertUserMeditationCourse(parseUserCourse)
-                                )
-                        );
-                    } else {
-                        MainThreadBus.getInstance().post(new AddMeditationCourseEvent.OnError(ParseErrorUtils.getMessage(e)));
-                    }
-                }
+                AddMeditationCourseCallback.$instance
         );
 
 
+    }
+
+    static void _lambda$addMeditationCourse$15$ApiManager(ParseUserMeditationCourse object, ParseException e) {
+        ParseUserMeditationCourse parseUserCourse = (ParseUserMeditationCourse) object;
+        if (e == null) {
+            MainThreadBus.getInstance().post(
+                    new AddMeditationCourseEvent.OnDone(
+                            ApiConverter.convertUserMeditationCourse(parseUserCourse)
+                    )
+            );
+            MainThreadBus.getInstance().post(
+                    new UserCourseAddedEvent(
+                            ApiConverter.convertUserMeditationCourse(parseUserCourse)
+                    )
+            );
+        } else {
+            MainThreadBus.getInstance().post(new AddMeditationCourseEvent.OnError(ParseErrorUtils.getMessage(e)));
+        }
     }
 
 
@@ -1048,27 +1040,28 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 COMPLETE_MODULE_FUNCTION,
                 params,
-                (object, e) -> {
-
-                    if (e == null) {
-                        HashMap<String, Object> result = (HashMap<String, Object>) object;
-
-                        ParseUserMeditationModule userModule = (ParseUserMeditationModule) result.get(COMPLETE_MODULE_RESPONSE_MODULE);
-                        double progress = ((Number) result.get(COMPLETE_MODULE_RESPONSE_PROGRESS)).doubleValue();
-                        MainThreadBus.getInstance().post(
-                                new CompleteModuleEvent.OnDone(
-                                        new CompleteModuleResultModel(ApiConverter.convertUserMeditationModule(userModule),
-                                                model.getMeditationCourseIdentifier(),
-                                                progress
-                                        )
-                                )
-                        );
-                    } else {
-                        MainThreadBus.getInstance().post(new CompleteModuleEvent.OnError(ParseErrorUtils.getMessage(e)));
-                    }
-                }
+                new CompleteMeditationModuleCallback(model)
         );
 
+    }
+
+    static void onCompleteMeditationModuleResult(CompleteModuleModel model, HashMap object, ParseException e) {
+        if (e == null) {
+            HashMap<String, Object> result = (HashMap<String, Object>) object;
+
+            ParseUserMeditationModule userModule = (ParseUserMeditationModule) result.get(COMPLETE_MODULE_RESPONSE_MODULE);
+            double progress = ((Number) result.get(COMPLETE_MODULE_RESPONSE_PROGRESS)).doubleValue();
+            MainThreadBus.getInstance().post(
+                    new CompleteModuleEvent.OnDone(
+                            new CompleteModuleResultModel(ApiConverter.convertUserMeditationModule(userModule),
+                                    model.getMeditationCourseIdentifier(),
+                                    progress
+                            )
+                    )
+            );
+        } else {
+            MainThreadBus.getInstance().post(new CompleteModuleEvent.OnError(ParseErrorUtils.getMessage(e)));
+        }
     }
 
 
@@ -1085,20 +1078,22 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 CHANGE_MODULE_PROGRESS_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-                        ParseUserMeditationCourse userCourse = (ParseUserMeditationCourse) object;
-                        MainThreadBus.getInstance().post(
-                                new ChangeModuleProgressEvent.OnDone(
-                                        ApiConverter.convertUserMeditationCourse(userCourse)
-                                )
-                        );
-                    } else {
-                        MainThreadBus.getInstance().post(new ChangeModuleProgressEvent.OnError(ParseErrorUtils.getMessage(e)));
-                    }
-                }
+                ChangeModuleProgressCallback.INSTANCE
         );
 
+    }
+
+    static void onChangeModuleProgressResult(ParseUserMeditationCourse object, ParseException e) {
+        if (e == null) {
+            ParseUserMeditationCourse userCourse = (ParseUserMeditationCourse) object;
+            MainThreadBus.getInstance().post(
+                    new ChangeModuleProgressEvent.OnDone(
+                            ApiConverter.convertUserMeditationCourse(userCourse)
+                    )
+            );
+        } else {
+            MainThreadBus.getInstance().post(new ChangeModuleProgressEvent.OnError(ParseErrorUtils.getMessage(e)));
+        }
     }
 
 
@@ -1114,21 +1109,23 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 ADD_MODULE_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-
-                        ParseUserMeditationCourse userCourse = (ParseUserMeditationCourse) object;
-                        MainThreadBus.getInstance().post(
-                                new AddMeditationModuleEvent.OnDone(
-                                        ApiConverter.convertUserMeditationCourse(userCourse)
-                                )
-                        );
-                    } else {
-                        MainThreadBus.getInstance().post(new AddMeditationModuleEvent.OnError(ParseErrorUtils.getMessage(e)));
-                    }
-                }
+                AddMeditationModuleCallback.INSTANCE
         );
 
+    }
+
+    static void onAddMeditationModuleResult(ParseUserMeditationCourse object, ParseException e) {
+        if (e == null) {
+
+            ParseUserMeditationCourse userCourse = (ParseUserMeditationCourse) object;
+            MainThreadBus.getInstance().post(
+                    new AddMeditationModuleEvent.OnDone(
+                            ApiConverter.convertUserMeditationCourse(userCourse)
+                    )
+            );
+        } else {
+            MainThreadBus.getInstance().post(new AddMeditationModuleEvent.OnError(ParseErrorUtils.getMessage(e)));
+        }
     }
 
 
@@ -1143,15 +1140,17 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 UPDATE_GOALS_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-                        MainThreadBus.getInstance().post(new UpdateGoalsEvent.OnDone());
-                    } else {
-                        MainThreadBus.getInstance().post(new UpdateGoalsEvent.OnError(ParseErrorUtils.getMessage(e)));
-                    }
-                }
+                UpdateUserGoalsCallback.INSTANCE
         );
 
+    }
+
+    static void onUpdateUserGoalsResult(Object object, ParseException e) {
+        if (e == null) {
+            MainThreadBus.getInstance().post(new UpdateGoalsEvent.OnDone());
+        } else {
+            MainThreadBus.getInstance().post(new UpdateGoalsEvent.OnError(ParseErrorUtils.getMessage(e)));
+        }
     }
 
 
@@ -1165,32 +1164,34 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 FETCH_MAIN_CATEGORIES_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-                        GsonBuilder gsonBuilder = new GsonBuilder();
-                        gsonBuilder.excludeFieldsWithoutExposeAnnotation();
-                        Gson gson = gsonBuilder.create();
-                        List<MainCategory> mainCategories = new ArrayList<>();
-                        for (HashMap<String, Object> map : (ArrayList<HashMap<String, Object>>) object) {
-                            try {
-                                MainCategory mainCategory = gson.fromJson(gson.toJson(map), MainCategory.class);
-                                ParseMeditationCourse parseMeditationCourse =
-                                        (ParseMeditationCourse) map.get(FETCH_MAIN_CATEGORIES_RESPONSE_COURSE);
-                                mainCategory.setMeditationCourse(ApiConverter.convertMeditationCourse(parseMeditationCourse));
-                                mainCategories.add(mainCategory);
-                            } catch (ClassCastException ex) {
-                                continue;
-                            }
-                        }
-
-                        MainThreadBus.getInstance().post(new FetchMainCategoriesEvent.OnDone(mainCategories));
-                    } else {
-                        MainThreadBus.getInstance().post(new FetchMainCategoriesEvent.OnError(ParseErrorUtils.getMessage(e)));
-                    }
-                }
+                FetchMainCategoriesCallback.INSTANCE
         );
 
 
+    }
+
+    static void onFetchMainCategoriesResult(ArrayList object, ParseException e) {
+        if (e == null) {
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.excludeFieldsWithoutExposeAnnotation();
+            Gson gson = gsonBuilder.create();
+            List<MainCategory> mainCategories = new ArrayList<>();
+            for (HashMap<String, Object> map : (ArrayList<HashMap<String, Object>>) object) {
+                try {
+                    MainCategory mainCategory = gson.fromJson(gson.toJson(map), MainCategory.class);
+                    ParseMeditationCourse parseMeditationCourse =
+                            (ParseMeditationCourse) map.get(FETCH_MAIN_CATEGORIES_RESPONSE_COURSE);
+                    mainCategory.setMeditationCourse(ApiConverter.convertMeditationCourse(parseMeditationCourse));
+                    mainCategories.add(mainCategory);
+                } catch (ClassCastException ex) {
+                    continue;
+                }
+            }
+
+            MainThreadBus.getInstance().post(new FetchMainCategoriesEvent.OnDone(mainCategories));
+        } else {
+            MainThreadBus.getInstance().post(new FetchMainCategoriesEvent.OnError(ParseErrorUtils.getMessage(e)));
+        }
     }
 
     @Subscribe
@@ -1207,26 +1208,28 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 FETCH_TAGS_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-
-                        List<ParseTag> parseTags = (List<ParseTag>) object;
-
-                        List<Tag> allTagsList = new ArrayList<>();
-                        for (ParseTag tag : parseTags) {
-                            allTagsList.add(new Tag(tag));
-                        }
-
-
-                        PreferenceUtils.getInstance().saveAllTagsList(allTagsList);
-                        MainThreadBus.getInstance().post(new FetchTagsEvent.OnDone(allTagsList));
-                    } else {
-                        MainThreadBus.getInstance().post(new FetchTagsEvent.OnError(ParseErrorUtils.getMessage(e)));
-                    }
-                }
+                FetchTagCallback.INSTANCE
         );
 
 
+    }
+
+    static void onFetchTagResult(List object, ParseException e) {
+        if (e == null) {
+
+            List<ParseTag> parseTags = (List<ParseTag>) object;
+
+            List<Tag> allTagsList = new ArrayList<>();
+            for (ParseTag tag : parseTags) {
+                allTagsList.add(new Tag(tag));
+            }
+
+
+            PreferenceUtils.getInstance().saveAllTagsList(allTagsList);
+            MainThreadBus.getInstance().post(new FetchTagsEvent.OnDone(allTagsList));
+        } else {
+            MainThreadBus.getInstance().post(new FetchTagsEvent.OnError(ParseErrorUtils.getMessage(e)));
+        }
     }
 
 
@@ -1241,19 +1244,21 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 ADD_FAVOURITE_COURSE_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-                        MainThreadBus.getInstance().post(
-                                new AddMeditationCourseToFavouriteEvent.OnDone(
-                                        data.isFavourite()
-                                )
-                        );
-                    } else {
-                        MainThreadBus.getInstance().post(new AddMeditationCourseToFavouriteEvent.OnError(ParseErrorUtils.getMessage(e)));
-                    }
-                }
+                new AddMeditationCourseToFavouriteCallback(data)
         );
 
+    }
+
+    static void onAddMeditationCourseToFavouriteResult(AddMeditationCourseToFavouriteModel data, Object object, ParseException e) {
+        if (e == null) {
+            MainThreadBus.getInstance().post(
+                    new AddMeditationCourseToFavouriteEvent.OnDone(
+                            data.isFavourite()
+                    )
+            );
+        } else {
+            MainThreadBus.getInstance().post(new AddMeditationCourseToFavouriteEvent.OnError(ParseErrorUtils.getMessage(e)));
+        }
     }
 
 
@@ -1269,19 +1274,21 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 ADD_FAVOURITE_MODULE_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-                        MainThreadBus.getInstance().post(
-                                new AddMeditationModuleToFavouriteEvent.OnDone(
-                                        data.isFavourite()
-                                )
-                        );
-                    } else {
-                        MainThreadBus.getInstance().post(new AddMeditationModuleToFavouriteEvent.OnError(ParseErrorUtils.getMessage(e)));
-                    }
-                }
+                new AddMeditationModuleToFavouriteCallback(data)
         );
 
+    }
+
+    static void onAddMeditationModuleToFavouriteResult(AddMeditationModuleToFavouriteModel data, Object object, ParseException e) {
+        if (e == null) {
+            MainThreadBus.getInstance().post(
+                    new AddMeditationModuleToFavouriteEvent.OnDone(
+                            data.isFavourite()
+                    )
+            );
+        } else {
+            MainThreadBus.getInstance().post(new AddMeditationModuleToFavouriteEvent.OnError(ParseErrorUtils.getMessage(e)));
+        }
     }
 
 
@@ -1297,19 +1304,21 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 ADD_LIKE_MODULE_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-                        MainThreadBus.getInstance().post(
-                                new LikeMeditationModuleEvent.OnDone(
-                                        data.isLike()
-                                )
-                        );
-                    } else {
-                        MainThreadBus.getInstance().post(new LikeMeditationModuleEvent.OnError(ParseErrorUtils.getMessage(e)));
-                    }
-                }
+                new LikeMeditationModuleCallback(data)
         );
 
+    }
+
+    static void onLikeMeditationModuleResult(LikeMeditationModuleModel data, Object object, ParseException e) {
+        if (e == null) {
+            MainThreadBus.getInstance().post(
+                    new LikeMeditationModuleEvent.OnDone(
+                            data.isLike()
+                    )
+            );
+        } else {
+            MainThreadBus.getInstance().post(new LikeMeditationModuleEvent.OnError(ParseErrorUtils.getMessage(e)));
+        }
     }
 
     @Subscribe
@@ -1322,20 +1331,22 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 FETCH_USER_PROGRESS_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-                        FetchUserProgressResponse response = gson.fromJson(gson.toJson(object), FetchUserProgressResponse.class);
-                        MainThreadBus.getInstance().post(
-                                new FetchUserProgressEvent.OnDone(
-                                        response
-                                )
-                        );
-                    } else {
-                        MainThreadBus.getInstance().post(new FetchUserProgressEvent.OnError(ParseErrorUtils.getMessage(e)));
-                    }
-                }
+                new FetchUserProgressCallback(this)
         );
 
+    }
+
+    void onFetchUserProgressResult(Object object, ParseException e) {
+        if (e == null) {
+            FetchUserProgressResponse response = gson.fromJson(gson.toJson(object), FetchUserProgressResponse.class);
+            MainThreadBus.getInstance().post(
+                    new FetchUserProgressEvent.OnDone(
+                            response
+                    )
+            );
+        } else {
+            MainThreadBus.getInstance().post(new FetchUserProgressEvent.OnError(ParseErrorUtils.getMessage(e)));
+        }
     }
 
     @Subscribe
@@ -1348,43 +1359,45 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 FETCH_USER_MODULES_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-                        List<FetchUserModulesResponse> responseList = new ArrayList<>();
-                        for (HashMap<String, Object> map : (ArrayList<HashMap<String, Object>>) object) {
-
-                            ParseUserMeditationModule mModel = null;
-                            ParseUserMeditationCourse mCourse = null;
-
-                            for (Map.Entry<String, Object> maps : map.entrySet()) {
-                                for (Map.Entry<String, Object> map2 : map.entrySet()) {
-                                    if (map2.getKey().equals(FETCH_USER_MODULES_USER_MODULE)) {
-                                        mModel = (ParseUserMeditationModule) map2.getValue();
-                                    } else {
-                                        mCourse = (ParseUserMeditationCourse) map2.getValue();
-                                    }
-                                }
-                            }
-                            if (mModel != null && mCourse != null) {
-
-                                responseList.add(new FetchUserModulesResponse(ApiConverter.convertUserMeditationCourse(mCourse),
-                                        ApiConverter.convertUserMeditationModule(mModel)));
-
-                            }
-                        }
-
-                        MainThreadBus.getInstance().post(
-                                new FetchUserModulesEvent.OnDone(
-                                        responseList
-                                )
-                        );
-
-                    } else {
-                        MainThreadBus.getInstance().post(new FetchUserModulesEvent.OnError(ParseErrorUtils.getMessage(e)));
-                    }
-                }
+                FetchUserModulesCallback.INSTANCE
         );
 
+    }
+
+    static void onFetchUserModulesResult(ArrayList object, ParseException e) {
+        if (e == null) {
+            List<FetchUserModulesResponse> responseList = new ArrayList<>();
+            for (HashMap<String, Object> map : (ArrayList<HashMap<String, Object>>) object) {
+
+                ParseUserMeditationModule mModel = null;
+                ParseUserMeditationCourse mCourse = null;
+
+                for (Map.Entry<String, Object> maps : map.entrySet()) {
+                    for (Map.Entry<String, Object> map2 : map.entrySet()) {
+                        if (map2.getKey().equals(FETCH_USER_MODULES_USER_MODULE)) {
+                            mModel = (ParseUserMeditationModule) map2.getValue();
+                        } else {
+                            mCourse = (ParseUserMeditationCourse) map2.getValue();
+                        }
+                    }
+                }
+                if (mModel != null && mCourse != null) {
+
+                    responseList.add(new FetchUserModulesResponse(ApiConverter.convertUserMeditationCourse(mCourse),
+                            ApiConverter.convertUserMeditationModule(mModel)));
+
+                }
+            }
+
+            MainThreadBus.getInstance().post(
+                    new FetchUserModulesEvent.OnDone(
+                            responseList
+                    )
+            );
+
+        } else {
+            MainThreadBus.getInstance().post(new FetchUserModulesEvent.OnError(ParseErrorUtils.getMessage(e)));
+        }
     }
 
     @Subscribe
@@ -1397,22 +1410,24 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 MAKE_FRIENDS_RELATIONSHIP_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-                        Friendship friendship = gson.fromJson(gson.toJson(object), Friendship.class);
-
-                        MainThreadBus.getInstance().post(
-                                new MakeFriendsRelationShipEvent.OnDone(
-                                        friendship
-                                )
-                        );
-
-                    } else {
-                        MainThreadBus.getInstance().post(new MakeFriendsRelationShipEvent.OnError(ParseErrorUtils.getMessage(e)));
-                    }
-                }
+                new MakeFriendsRelationShipCallback(this)
         );
 
+    }
+
+    void onMakeFriendsRelationShipResult(Object object, ParseException e) {
+        if (e == null) {
+            Friendship friendship = gson.fromJson(gson.toJson(object), Friendship.class);
+
+            MainThreadBus.getInstance().post(
+                    new MakeFriendsRelationShipEvent.OnDone(
+                            friendship
+                    )
+            );
+
+        } else {
+            MainThreadBus.getInstance().post(new MakeFriendsRelationShipEvent.OnError(ParseErrorUtils.getMessage(e)));
+        }
     }
 
 
@@ -1426,49 +1441,51 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 FETCH_USER_FAVOURITES_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-                        List<FetchFavouriteCoursesModel> responseList = new ArrayList<>();
-
-                        for (HashMap<String, Object> map : (ArrayList<HashMap<String, Object>>) object) {
-
-                            String mIdentifier = null;
-                            String mName = null;
-                            String mType = null;
-                            MeditationCourse mCourse = null;
-
-                            for (Map.Entry<String, Object> maps : map.entrySet()) {
-                                for (Map.Entry<String, Object> map2 : map.entrySet()) {
-                                    if (map2.getKey().equals(FAVOURITES_NAME)) {
-                                        mName = (String) map2.getValue();
-                                    } else if (map2.getKey().equals(FAVOURITES_IDENTIFIER)) {
-                                        mIdentifier = (String) map2.getValue();
-                                    } else if (map2.getKey().equals(ACTIVITY_TYPE)) {
-                                        mType = (String) map2.getValue();
-                                    } else if (map2.getKey().equals(FAVOURITES_COURSE)) {
-
-                                        mCourse = ApiConverter.convertMeditationCourse((ParseMeditationCourse) map2.getValue());
-
-                                    }
-                                }
-                            }
-
-                            responseList.add(new FetchFavouriteCoursesModel(mIdentifier, mType, mName, mCourse));
-                        }
-
-
-                        MainThreadBus.getInstance().post(
-                                new FetchFavouriteCoursesEvent.OnDone(
-                                        responseList
-                                )
-                        );
-
-                    } else {
-                        MainThreadBus.getInstance().post(new FetchFavouriteCoursesEvent.OnError(ParseErrorUtils.getMessage(e)));
-                    }
-                }
+                FetchUserFavouritesCallback.INSTANCE
         );
 
+    }
+
+    static void onFetchUserFavouritesResult(ArrayList object, ParseException e) {
+        if (e == null) {
+            List<FetchFavouriteCoursesModel> responseList = new ArrayList<>();
+
+            for (HashMap<String, Object> map : (ArrayList<HashMap<String, Object>>) object) {
+
+                String mIdentifier = null;
+                String mName = null;
+                String mType = null;
+                MeditationCourse mCourse = null;
+
+                for (Map.Entry<String, Object> maps : map.entrySet()) {
+                    for (Map.Entry<String, Object> map2 : map.entrySet()) {
+                        if (map2.getKey().equals(FAVOURITES_NAME)) {
+                            mName = (String) map2.getValue();
+                        } else if (map2.getKey().equals(FAVOURITES_IDENTIFIER)) {
+                            mIdentifier = (String) map2.getValue();
+                        } else if (map2.getKey().equals(ACTIVITY_TYPE)) {
+                            mType = (String) map2.getValue();
+                        } else if (map2.getKey().equals(FAVOURITES_COURSE)) {
+
+                            mCourse = ApiConverter.convertMeditationCourse((ParseMeditationCourse) map2.getValue());
+
+                        }
+                    }
+                }
+
+                responseList.add(new FetchFavouriteCoursesModel(mIdentifier, mType, mName, mCourse));
+            }
+
+
+            MainThreadBus.getInstance().post(
+                    new FetchFavouriteCoursesEvent.OnDone(
+                            responseList
+                    )
+            );
+
+        } else {
+            MainThreadBus.getInstance().post(new FetchFavouriteCoursesEvent.OnError(ParseErrorUtils.getMessage(e)));
+        }
     }
 
     @Subscribe
@@ -1481,31 +1498,33 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 FETCH_USER_SOCIAL_SETTING_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-                        FetchUserSocialSettingModel socialSettingModel = null;
-                        HashMap<String, Object> fetchSocialSetting = (HashMap<String, Object>) object;
-                        socialSettingModel = FetchUserSocialSetting(fetchSocialSetting);
-
-                        List<FetchUserSocialSettingModel> responseList = new ArrayList<>();
-
-                        if (socialSettingModel != null) {
-                            responseList.add(socialSettingModel);
-
-                            MainThreadBus.getInstance().post(
-                                    new FetchUserSocialSettingEvent.OnDone(
-                                            responseList
-                                    ));
-                        } else {
-                            MainThreadBus.getInstance().post(new FetchUserSocialSettingEvent.OnError(""));
-                        }
-                    } else {
-                        MainThreadBus.getInstance().post(new FetchUserSocialSettingEvent.OnError(ParseErrorUtils.getMessage(e)));
-
-                    }
-                }
+                new FetchUserSocialSettingCallback(this)
         );
 
+    }
+
+    void onFetchUserSocialSettingResult(HashMap object, ParseException e) {
+        if (e == null) {
+            FetchUserSocialSettingModel socialSettingModel = null;
+            HashMap<String, Object> fetchSocialSetting = (HashMap<String, Object>) object;
+            socialSettingModel = FetchUserSocialSetting(fetchSocialSetting);
+
+            List<FetchUserSocialSettingModel> responseList = new ArrayList<>();
+
+            if (socialSettingModel != null) {
+                responseList.add(socialSettingModel);
+
+                MainThreadBus.getInstance().post(
+                        new FetchUserSocialSettingEvent.OnDone(
+                                responseList
+                        ));
+            } else {
+                MainThreadBus.getInstance().post(new FetchUserSocialSettingEvent.OnError(""));
+            }
+        } else {
+            MainThreadBus.getInstance().post(new FetchUserSocialSettingEvent.OnError(ParseErrorUtils.getMessage(e)));
+
+        }
     }
 
     public FetchUserSocialSettingModel FetchUserSocialSetting(HashMap<String, Object> fetchSocialSetting) {
@@ -1590,17 +1609,19 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 UPDATE_USER_SOCIAL_SETTING_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-                        MainThreadBus.getInstance().post(new UpdateUsersettingEvent.OnDone());
-
-                    } else {
-                        MainThreadBus.getInstance().post(new UpdateUsersettingEvent.OnError(ParseErrorUtils.getMessage(e)));
-
-                    }
-                }
+                UpdateUserSettingCallback.INSTANCE
         );
 
+    }
+
+    static void onUpdateUserSettingResult(Object object, ParseException e) {
+        if (e == null) {
+            MainThreadBus.getInstance().post(new UpdateUsersettingEvent.OnDone());
+
+        } else {
+            MainThreadBus.getInstance().post(new UpdateUsersettingEvent.OnError(ParseErrorUtils.getMessage(e)));
+
+        }
     }
 
     @Subscribe
@@ -1613,42 +1634,44 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 FETCH_ACTIVY_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-                        List<FetchActivityModel> responseList = new ArrayList<>();
-
-                        for (HashMap<String, Object> map : (ArrayList<HashMap<String, Object>>) object) {
-
-                            String mType = null;
-                            String mIdentifier = null;
-                            String mName = null;
-                            Date mDate = null;
-
-                            for (Map.Entry<String, Object> maps : map.entrySet()) {
-                                for (Map.Entry<String, Object> map2 : map.entrySet()) {
-                                    if (map2.getKey().equals(ACTIVITY_NAME)) {
-                                        mName = (String) map2.getValue();
-                                    } else if (map2.getKey().equals(ACTIVITY_IDENTIFIER)) {
-                                        mIdentifier = (String) map2.getValue();
-                                    } else if (map2.getKey().equals(ACTIVITY_TYPE)) {
-                                        mType = (String) map2.getValue();
-                                    } else if (map2.getKey().equals(ACTIVITY_UPDATE_AT)) {
-                                        mDate = (Date) map2.getValue();
-                                    }
-                                }
-                            }
-                            responseList.add(new FetchActivityModel(mIdentifier, mType, mName, mDate));
-
-                        }
-
-                        MainThreadBus.getInstance().post(new FetchActivityEvent.OnDone(responseList));
-
-                    } else {
-                        MainThreadBus.getInstance().post(new FetchActivityEvent.OnError(ParseErrorUtils.getMessage(e)));
-                    }
-                }
+                FetchActivityCallback.INSTANCE
         );
 
+    }
+
+    static void onFetchActivityResult(ArrayList object, ParseException e) {
+        if (e == null) {
+            List<FetchActivityModel> responseList = new ArrayList<>();
+
+            for (HashMap<String, Object> map : (ArrayList<HashMap<String, Object>>) object) {
+
+                String mType = null;
+                String mIdentifier = null;
+                String mName = null;
+                Date mDate = null;
+
+                for (Map.Entry<String, Object> maps : map.entrySet()) {
+                    for (Map.Entry<String, Object> map2 : map.entrySet()) {
+                        if (map2.getKey().equals(ACTIVITY_NAME)) {
+                            mName = (String) map2.getValue();
+                        } else if (map2.getKey().equals(ACTIVITY_IDENTIFIER)) {
+                            mIdentifier = (String) map2.getValue();
+                        } else if (map2.getKey().equals(ACTIVITY_TYPE)) {
+                            mType = (String) map2.getValue();
+                        } else if (map2.getKey().equals(ACTIVITY_UPDATE_AT)) {
+                            mDate = (Date) map2.getValue();
+                        }
+                    }
+                }
+                responseList.add(new FetchActivityModel(mIdentifier, mType, mName, mDate));
+
+            }
+
+            MainThreadBus.getInstance().post(new FetchActivityEvent.OnDone(responseList));
+
+        } else {
+            MainThreadBus.getInstance().post(new FetchActivityEvent.OnError(ParseErrorUtils.getMessage(e)));
+        }
     }
 
 
@@ -1664,17 +1687,19 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 USER_ACTIVITY_VISIBILITY_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-                        MainThreadBus.getInstance().post(new SaveActivityVisibilityEvent.OnDone());
-
-                    } else {
-                        MainThreadBus.getInstance().post(new SaveActivityVisibilityEvent.OnError(ParseErrorUtils.getMessage(e)));
-
-                    }
-                }
+                SaveUserActivityVisibilityCallback.INSTANCE
         );
 
+    }
+
+    static void onSaveUserActivityVisibilityResult(Object object, ParseException e) {
+        if (e == null) {
+            MainThreadBus.getInstance().post(new SaveActivityVisibilityEvent.OnDone());
+
+        } else {
+            MainThreadBus.getInstance().post(new SaveActivityVisibilityEvent.OnError(ParseErrorUtils.getMessage(e)));
+
+        }
     }
 
 
@@ -1688,27 +1713,29 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 FETCH_USER_ACTIVITY_VISIBILITY_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-                        FetchActivityVisibilityModel activityVisibility = null;
-                        HashMap<String, Object> visibility = (HashMap<String, Object>) object;
-                        activityVisibility = ActivityVisibility(visibility);
-
-
-                        if (activityVisibility != null) {
-
-                            MainThreadBus.getInstance().post(new FetchActivityVisibilityEvent.OnDone(activityVisibility));
-
-                        } else {
-                            MainThreadBus.getInstance().post(new FetchActivityVisibilityEvent.OnError(""));
-                        }
-                    } else {
-                        MainThreadBus.getInstance().post(new FetchActivityVisibilityEvent.OnError(ParseErrorUtils.getMessage(e)));
-
-                    }
-                }
+                new FetchUserActivityVisibilityCallback(this)
         );
 
+    }
+
+    void onFetchUserActivityVisibilityResult(HashMap object, ParseException e) {
+        if (e == null) {
+            FetchActivityVisibilityModel activityVisibility = null;
+            HashMap<String, Object> visibility = (HashMap<String, Object>) object;
+            activityVisibility = ActivityVisibility(visibility);
+
+
+            if (activityVisibility != null) {
+
+                MainThreadBus.getInstance().post(new FetchActivityVisibilityEvent.OnDone(activityVisibility));
+
+            } else {
+                MainThreadBus.getInstance().post(new FetchActivityVisibilityEvent.OnError(""));
+            }
+        } else {
+            MainThreadBus.getInstance().post(new FetchActivityVisibilityEvent.OnError(ParseErrorUtils.getMessage(e)));
+
+        }
     }
 
     public FetchActivityVisibilityModel ActivityVisibility(HashMap<String, Object> fetchSocialSetting) {
@@ -1747,82 +1774,84 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 FETCH_FRIEND_HISTORY_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-
-
-
-                    if (object instanceof ArrayList) {
-
-                    List<FetchFriendHistoryModel> responseList = new ArrayList<>();
-
-
-
-                    ParseCloud.callFunctionInBackground(
-                            FETCH_FRIEND_HISTORY_FUNCTION,
-                            params,
-                            (object2, e2) -> {
-
-                                for (HashMap<String, Object> map : (ArrayList<HashMap<String, Object>>) object2) {
-
-                                    String mType = null;
-                                    String mIdentifier = null;
-                                    String mName = null;
-                                    Date mDate = null;
-
-                                    for (Map.Entry<String, Object> maps : map.entrySet()) {
-                                        for (Map.Entry<String, Object> map2 : map.entrySet()) {
-                                            if (map2.getKey().equals(ACTIVITY_NAME)) {
-                                                mName = (String) map2.getValue();
-                                            } else if (map2.getKey().equals(ACTIVITY_IDENTIFIER)) {
-                                                mIdentifier = (String) map2.getValue();
-                                            } else if (map2.getKey().equals(ACTIVITY_TYPE)) {
-                                                mType = (String) map2.getValue();
-                                            } else if (map2.getKey().equals(ACTIVITY_UPDATE_AT)) {
-                                                mDate = (Date) map2.getValue();
-                                            }
-                                        }
-
-                                    }
-                                    responseList.add(new FetchFriendHistoryModel(mIdentifier,mName,mType,mDate));
-
-                                }
-
-                            MainThreadBus.getInstance().post(new FetchFriendHistoryActivityEvent.OnDone(responseList));
-
-                        }
-                    );}
-                    else {
-
-                        ParseCloud.callFunctionInBackground(
-                                FETCH_FRIEND_HISTORY_FUNCTION,
-                                params,
-                                (object2, e2) -> {
-
-
-                        FetchFriendHistoryModel activityVisibility = null;
-                        HashMap<String, Object> visibility = (HashMap<String, Object>) object2;
-                        activityVisibility = FetchFriendHistory(visibility);
-
-                        List<FetchFriendHistoryModel> responseList = new ArrayList<>();
-
-                        if (activityVisibility != null) {
-                            responseList.add(activityVisibility);
-
-                            MainThreadBus.getInstance().post(new FetchFriendHistoryActivityEvent.OnDone(responseList));
-
-                        } else {
-                            MainThreadBus.getInstance().post(new FetchFriendHistoryActivityEvent.OnError(""));
-                        }
-                    }
-                );}}
-                    else {
-                        MainThreadBus.getInstance().post(new FetchFriendHistoryActivityEvent.OnError(ParseErrorUtils.getMessage(e)));
-
-                    }
-                }
+                new FetchFriendHistoryCallback(this, params)
         );
 
+    }
+
+    void onFetchFriendHistoryResult(Map params, Object object, ParseException e) {
+            if (e == null) {
+
+
+
+            if (object instanceof ArrayList) {
+
+            List<FetchFriendHistoryModel> responseList = new ArrayList<>();
+
+
+
+            ParseCloud.callFunctionInBackground(
+                    FETCH_FRIEND_HISTORY_FUNCTION,
+                    params,
+                    new ListResultCallback(responseList)
+            );}
+            else {
+
+                ParseCloud.callFunctionInBackground(
+                        FETCH_FRIEND_HISTORY_FUNCTION,
+                        params,
+                        new MapResultCallback(this)
+        );}}
+            else {
+                MainThreadBus.getInstance().post(new FetchFriendHistoryActivityEvent.OnError(ParseErrorUtils.getMessage(e)));
+
+            }
+    }
+
+    void _lambda$null$35$ApiManager(HashMap object2, ParseException e2) {
+        FetchFriendHistoryModel activityVisibility = null;
+        HashMap<String, Object> visibility = (HashMap<String, Object>) object2;
+        activityVisibility = FetchFriendHistory(visibility);
+
+        List<FetchFriendHistoryModel> responseList = new ArrayList<>();
+
+        if (activityVisibility != null) {
+            responseList.add(activityVisibility);
+
+            MainThreadBus.getInstance().post(new FetchFriendHistoryActivityEvent.OnDone(responseList));
+
+        } else {
+            MainThreadBus.getInstance().post(new FetchFriendHistoryActivityEvent.OnError(""));
+        }
+    }
+
+    static void _lambda$null$34$ApiManager(List responseList, ArrayList object2, ParseException e2) {
+            for (HashMap<String, Object> map : (ArrayList<HashMap<String, Object>>) object2) {
+
+                String mType = null;
+                String mIdentifier = null;
+                String mName = null;
+                Date mDate = null;
+
+                for (Map.Entry<String, Object> maps : map.entrySet()) {
+                    for (Map.Entry<String, Object> map2 : map.entrySet()) {
+                        if (map2.getKey().equals(ACTIVITY_NAME)) {
+                            mName = (String) map2.getValue();
+                        } else if (map2.getKey().equals(ACTIVITY_IDENTIFIER)) {
+                            mIdentifier = (String) map2.getValue();
+                        } else if (map2.getKey().equals(ACTIVITY_TYPE)) {
+                            mType = (String) map2.getValue();
+                        } else if (map2.getKey().equals(ACTIVITY_UPDATE_AT)) {
+                            mDate = (Date) map2.getValue();
+                        }
+                    }
+
+                }
+                responseList.add(new FetchFriendHistoryModel(mIdentifier,mName,mType,mDate));
+
+            }
+
+        MainThreadBus.getInstance().post(new FetchFriendHistoryActivityEvent.OnDone(responseList));
     }
 
     public FetchFriendHistoryModel FetchFriendHistory(HashMap<String, Object> fetchSocialSetting) {
@@ -1868,64 +1897,66 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 FETCH_COMMUNITY_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-
-                        List<FetchCommunityModel> responseList = new ArrayList<>();
-
-                        for (HashMap<String, Object> map : (ArrayList<HashMap<String, Object>>) object) {
-
-                            ParseUser mIdentifier = null;
-                            String mType = null;
-                            String mName = null;
-                            Date mDate = null;
-                            boolean mIsLike = false;
-                            String mCourse = null;
-
-
-                            for (Map.Entry<String, Object> maps : map.entrySet()) {
-                                for (Map.Entry<String, Object> map2 : map.entrySet()) {
-                                    switch (map2.getKey()) {
-                                        case COMMUNITY_NAME:
-                                            mIdentifier = (ParseUser) map2.getValue();
-
-                                            break;
-                                        case COMMUNITY_TYPE:
-                                            mType = (String) map2.getValue();
-
-                                            break;
-                                        case COMMUNITY_COURSE:
-                                            mName = (String) map2.getValue();
-
-                                            break;
-                                        case COMMUNITY_UPDATE_AT:
-                                            mDate = (Date) map2.getValue();
-
-                                            break;
-                                        case ACTIVITY_ISLIKE:
-                                            mIsLike = (Boolean) map2.getValue();
-
-                                            break;
-                                        case ACTIVITY_IDENTIFIER:
-                                            mCourse = (String) map2.getValue();
-
-                                            break;
-                                    }
-                                }
-
-                            }
-                            responseList.add(new FetchCommunityModel(mIdentifier, mName, mDate, mIsLike, mType, mCourse));
-                        }
-
-                        MainThreadBus.getInstance().post(new FetchCommunityEvent.OnDone(responseList));
-
-                    } else {
-                        MainThreadBus.getInstance().post(new FetchCommunityEvent.OnError(ParseErrorUtils.getMessage(e)));
-
-                    }
-                }
+                FetchCommunityCallback.INSTANCE
         );
 
+    }
+
+    static void onFetchCommunityResult(ArrayList object, ParseException e) {
+        if (e == null) {
+
+            List<FetchCommunityModel> responseList = new ArrayList<>();
+
+            for (HashMap<String, Object> map : (ArrayList<HashMap<String, Object>>) object) {
+
+                ParseUser mIdentifier = null;
+                String mType = null;
+                String mName = null;
+                Date mDate = null;
+                boolean mIsLike = false;
+                String mCourse = null;
+
+
+                for (Map.Entry<String, Object> maps : map.entrySet()) {
+                    for (Map.Entry<String, Object> map2 : map.entrySet()) {
+                        switch (map2.getKey()) {
+                            case COMMUNITY_NAME:
+                                mIdentifier = (ParseUser) map2.getValue();
+
+                                break;
+                            case COMMUNITY_TYPE:
+                                mType = (String) map2.getValue();
+
+                                break;
+                            case COMMUNITY_COURSE:
+                                mName = (String) map2.getValue();
+
+                                break;
+                            case COMMUNITY_UPDATE_AT:
+                                mDate = (Date) map2.getValue();
+
+                                break;
+                            case ACTIVITY_ISLIKE:
+                                mIsLike = (Boolean) map2.getValue();
+
+                                break;
+                            case ACTIVITY_IDENTIFIER:
+                                mCourse = (String) map2.getValue();
+
+                                break;
+                        }
+                    }
+
+                }
+                responseList.add(new FetchCommunityModel(mIdentifier, mName, mDate, mIsLike, mType, mCourse));
+            }
+
+            MainThreadBus.getInstance().post(new FetchCommunityEvent.OnDone(responseList));
+
+        } else {
+            MainThreadBus.getInstance().post(new FetchCommunityEvent.OnError(ParseErrorUtils.getMessage(e)));
+
+        }
     }
 
 
@@ -1939,26 +1970,28 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 FUNCTION_FETCH_GROUP_SESSION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-                        HashMap<String, Object> result = (HashMap<String, Object>) object;
-
-                        // Built from the converted course: a Gson pass over the map would reflect
-                        // into the Parse object's internals (locks, tasks) and throw.
-                        ParseMeditationCourse course = (ParseMeditationCourse) result.get("course");
-
-                        FetchMeditationCourseFromNotiModel data = new FetchMeditationCourseFromNotiModel(ApiConverter.convertMeditationCourse(course));
-
-
-                        MainThreadBus.getInstance().post(new FetchMeditationCourseFromNotiEvent.OnDone(data));
-
-                    } else {
-                        MainThreadBus.getInstance().post(new FetchMeditationCourseFromNotiEvent.OnError(ParseErrorUtils.getMessage(e)));
-
-                    }
-                }
+                new FetchMeditationCourseFromNotiCallback(this)
         );
 
+    }
+
+    void onFetchMeditationCourseFromNotiResult(HashMap object, ParseException e) {
+        if (e == null) {
+            HashMap<String, Object> result = (HashMap<String, Object>) object;
+
+            // Built from the converted course: a Gson pass over the map would reflect
+            // into the Parse object's internals (locks, tasks) and throw.
+            ParseMeditationCourse course = (ParseMeditationCourse) result.get("course");
+
+            FetchMeditationCourseFromNotiModel data = new FetchMeditationCourseFromNotiModel(ApiConverter.convertMeditationCourse(course));
+
+
+            MainThreadBus.getInstance().post(new FetchMeditationCourseFromNotiEvent.OnDone(data));
+
+        } else {
+            MainThreadBus.getInstance().post(new FetchMeditationCourseFromNotiEvent.OnError(ParseErrorUtils.getMessage(e)));
+
+        }
     }
 
     @Subscribe
@@ -1974,19 +2007,21 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 LIKE_COMMUNITY_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-                        MainThreadBus.getInstance().post(
-                                new CommunityLikeEvent.OnDone(
-                                        data.isLiked()
-                                )
-                        );
-                    } else {
-                        MainThreadBus.getInstance().post(new CommunityLikeEvent.OnError(ParseErrorUtils.getMessage(e)));
-                    }
-                }
+                new LikeCommunityModuleCallback(data)
         );
 
+    }
+
+    static void onLikeCommunityModuleResult(LikeCommunityModel data, Object object, ParseException e) {
+        if (e == null) {
+            MainThreadBus.getInstance().post(
+                    new CommunityLikeEvent.OnDone(
+                            data.isLiked()
+                    )
+            );
+        } else {
+            MainThreadBus.getInstance().post(new CommunityLikeEvent.OnError(ParseErrorUtils.getMessage(e)));
+        }
     }
 
 
@@ -2000,28 +2035,30 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 FETCH_USER_FRIENDS_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-                        List<User> responseList = new ArrayList<>();
-
-                        for (ParseUser user : (ArrayList<ParseUser>) object) {
-                            User newUser = ApiConverter.convertUser(user);
-                            responseList.add(newUser);
-                        }
-
-
-                        MainThreadBus.getInstance().post(
-                                new FetchUserFriendsEvent.OnDone(
-                                        responseList
-                                )
-                        );
-
-                    } else {
-                        MainThreadBus.getInstance().post(new FetchUserFriendsEvent.OnError(ParseErrorUtils.getMessage(e)));
-                    }
-                }
+                FetchUserFriendsCallback.INSTANCE
         );
 
+    }
+
+    static void onFetchUserFriendsResult(ArrayList object, ParseException e) {
+        if (e == null) {
+            List<User> responseList = new ArrayList<>();
+
+            for (ParseUser user : (ArrayList<ParseUser>) object) {
+                User newUser = ApiConverter.convertUser(user);
+                responseList.add(newUser);
+            }
+
+
+            MainThreadBus.getInstance().post(
+                    new FetchUserFriendsEvent.OnDone(
+                            responseList
+                    )
+            );
+
+        } else {
+            MainThreadBus.getInstance().post(new FetchUserFriendsEvent.OnError(ParseErrorUtils.getMessage(e)));
+        }
     }
 
 
@@ -2047,21 +2084,23 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 CREATE_GROUP_SESSION_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-                        GroupSessionResponse response = getGroupSessionFromMap((HashMap<String, Object>) object);
-                        if (response != null) {
-                            MainThreadBus.getInstance().post(new CreateGroupSessionEvent.OnDone(response));
-                        } else {
-                            MainThreadBus.getInstance().post(new CreateGroupSessionEvent.OnError("Can't create group session"));
-                        }
-                    } else {
-                        MainThreadBus.getInstance().post(new CreateGroupSessionEvent.OnError(ParseErrorUtils.getMessage(e)));
-                    }
-                }
+                new CreateGroupSessionCallback(this)
         );
 
 
+    }
+
+    void onCreateGroupSessionResult(HashMap object, ParseException e) {
+        if (e == null) {
+            GroupSessionResponse response = getGroupSessionFromMap((HashMap<String, Object>) object);
+            if (response != null) {
+                MainThreadBus.getInstance().post(new CreateGroupSessionEvent.OnDone(response));
+            } else {
+                MainThreadBus.getInstance().post(new CreateGroupSessionEvent.OnError("Can't create group session"));
+            }
+        } else {
+            MainThreadBus.getInstance().post(new CreateGroupSessionEvent.OnError(ParseErrorUtils.getMessage(e)));
+        }
     }
 
 
@@ -2087,21 +2126,23 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 UPDATE_GROUP_SESSION_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-                        GroupSessionResponse response = getGroupSessionFromMap((HashMap<String, Object>) object);
-                        if (response != null) {
-                            MainThreadBus.getInstance().post(new UpdateGroupSessionEvent.OnDone(response));
-                        } else {
-                            MainThreadBus.getInstance().post(new UpdateGroupSessionEvent.OnError("Can't update group session"));
-                        }
-                    } else {
-                        MainThreadBus.getInstance().post(new UpdateGroupSessionEvent.OnError(ParseErrorUtils.getMessage(e)));
-                    }
-                }
+                new UpdateGroupSessionCallback(this)
         );
 
 
+    }
+
+    void onUpdateGroupSessionResult(HashMap object, ParseException e) {
+        if (e == null) {
+            GroupSessionResponse response = getGroupSessionFromMap((HashMap<String, Object>) object);
+            if (response != null) {
+                MainThreadBus.getInstance().post(new UpdateGroupSessionEvent.OnDone(response));
+            } else {
+                MainThreadBus.getInstance().post(new UpdateGroupSessionEvent.OnError("Can't update group session"));
+            }
+        } else {
+            MainThreadBus.getInstance().post(new UpdateGroupSessionEvent.OnError(ParseErrorUtils.getMessage(e)));
+        }
     }
 
     public GroupSessionResponse getGroupSessionFromMap(HashMap<String, Object> result) {
@@ -2159,15 +2200,17 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 SEND_FEEDBACK_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-                        MainThreadBus.getInstance().post(new SendFeedbackEvent.OnDone());
-                    } else {
-                        MainThreadBus.getInstance().post(new SendFeedbackEvent.OnError(ParseErrorUtils.getMessage(e)));
-                    }
-                }
+                SendFeedbackCallback.INSTANCE
         );
 
+    }
+
+    static void onSendFeedbackResult(Object object, ParseException e) {
+        if (e == null) {
+            MainThreadBus.getInstance().post(new SendFeedbackEvent.OnDone());
+        } else {
+            MainThreadBus.getInstance().post(new SendFeedbackEvent.OnError(ParseErrorUtils.getMessage(e)));
+        }
     }
 
 
@@ -2183,28 +2226,30 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 FETCH_GROUP_SESSION_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-
-                        List<GroupSessionResponse> responseList = new ArrayList<>();
-
-
-                        for (HashMap<String, Object> map : (List<HashMap<String, Object>>) object) {
-                            GroupSessionResponse response = getGroupSessionFromMap(map);
-                            if (response != null) {
-                                responseList.add(response);
-                            }
-                        }
-
-                        MainThreadBus.getInstance().post(new FetchGroupSessionEvent.OnDone(responseList));
-
-                    } else {
-
-                        MainThreadBus.getInstance().post(new FetchGroupSessionEvent.OnError(ParseErrorUtils.getMessage(e)));
-                    }
-                }
+                new FetchGroupSessionCallback(this)
         );
 
+    }
+
+    void onFetchGroupSessionResult(List object, ParseException e) {
+        if (e == null) {
+
+            List<GroupSessionResponse> responseList = new ArrayList<>();
+
+
+            for (HashMap<String, Object> map : (List<HashMap<String, Object>>) object) {
+                GroupSessionResponse response = getGroupSessionFromMap(map);
+                if (response != null) {
+                    responseList.add(response);
+                }
+            }
+
+            MainThreadBus.getInstance().post(new FetchGroupSessionEvent.OnDone(responseList));
+
+        } else {
+
+            MainThreadBus.getInstance().post(new FetchGroupSessionEvent.OnError(ParseErrorUtils.getMessage(e)));
+        }
     }
 
 
@@ -2220,48 +2265,50 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 FETCH_GROUP_SESSION_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-
-                        List<GroupSessionResponse> responseList = new ArrayList<>();
-
-
-                        for (HashMap<String, Object> map : (List<HashMap<String, Object>>) object) {
-                            GroupSessionResponse response = getGroupSessionFromMap(map);
-                            if (response != null) {
-                                responseList.add(response);
-                            }
-                        }
-
-                        //Filtering group sessions
-                        List<GroupSessionResponse> newList = new ArrayList<>();
-                        for (GroupSessionResponse sessionResponse : responseList) {
-                           if (sessionResponse.getOwner().getObjectId().equals(UserManager.getCurrentUser().getObjectId())) {
-                               newList.add(sessionResponse);
-                           } else {
-                               List<UserGroupSession> usersInvited = sessionResponse.getUserGroupSessions();
-                               if (usersInvited != null) {
-                                   for (UserGroupSession session : usersInvited) {
-                                       if (session.getUser().getObjectId().equals(UserManager.getCurrentUser().getObjectId())) {
-                                           newList.add(sessionResponse);
-                                       }
-                                   }
-                               }
-                           }
-                        }
-
-
-
-
-                        MainThreadBus.getInstance().post(new FetchGroupsEvent.OnDone(newList));
-
-                    } else {
-
-                        MainThreadBus.getInstance().post(new FetchGroupsEvent.OnError(ParseErrorUtils.getMessage(e)));
-                    }
-                }
+                new FetchGroupsCallback(this)
         );
 
+    }
+
+    void _lambda$fetchGroups$45$ApiManager(List object, ParseException e) {
+        if (e == null) {
+
+            List<GroupSessionResponse> responseList = new ArrayList<>();
+
+
+            for (HashMap<String, Object> map : (List<HashMap<String, Object>>) object) {
+                GroupSessionResponse response = getGroupSessionFromMap(map);
+                if (response != null) {
+                    responseList.add(response);
+                }
+            }
+
+            //Filtering group sessions
+            List<GroupSessionResponse> newList = new ArrayList<>();
+            for (GroupSessionResponse sessionResponse : responseList) {
+               if (sessionResponse.getOwner().getObjectId().equals(UserManager.getCurrentUser().getObjectId())) {
+                   newList.add(sessionResponse);
+               } else {
+                   List<UserGroupSession> usersInvited = sessionResponse.getUserGroupSessions();
+                   if (usersInvited != null) {
+                       for (UserGroupSession session : usersInvited) {
+                           if (session.getUser().getObjectId().equals(UserManager.getCurrentUser().getObjectId())) {
+                               newList.add(sessionResponse);
+                           }
+                       }
+                   }
+               }
+            }
+
+
+
+
+            MainThreadBus.getInstance().post(new FetchGroupsEvent.OnDone(newList));
+
+        } else {
+
+            MainThreadBus.getInstance().post(new FetchGroupsEvent.OnError(ParseErrorUtils.getMessage(e)));
+        }
     }
 
 
@@ -2299,24 +2346,23 @@ public class ApiManager {
 
 
         ParseFile file = new ParseFile(event.getData());
-        file.saveInBackground(new com.parse.SaveCallback() {
-            @Override
-            public void done(ParseException e) {
-
-                final ParseUser user = ParseUser.getCurrentUser();
-                try {
-                    user.fetch();
-                    user.setPhoto("");
-                    user.save();
-                    MainThreadBus.getInstance().post(new RemovePhotoEvent.OnDone(""));
-                } catch (ParseException e1) {
-                    MainThreadBus.getInstance().post(new RemovePhotoEvent.OnError(e1.getLocalizedMessage()));
-                }
-            }
-        });
+        file.saveInBackground(RemovePhotoCallback.$instance);
     }
 
-    private void fetchUserMeditationTime() {
+    static void _lambda$removePhoto$46$ApiManager(ParseException e) {
+
+        final ParseUser user = ParseUser.getCurrentUser();
+        try {
+            user.fetch();
+            user.setPhoto("");
+            user.save();
+            MainThreadBus.getInstance().post(new RemovePhotoEvent.OnDone(""));
+        } catch (ParseException e1) {
+            MainThreadBus.getInstance().post(new RemovePhotoEvent.OnError(e1.getLocalizedMessage()));
+        }
+    }
+
+    void fetchUserMeditationTime() {
         ParseUser parseUser = ParseUser.getCurrentUser();
         ParseMeditationTime parseMeditationTime = parseUser.fetchMeditationTime();
         MeditationTime meditationTime = ApiConverter.convertMeditationTime(parseMeditationTime);
@@ -2338,21 +2384,25 @@ public class ApiManager {
         meditationTime.setMinutes(data.getMinutes());
         final ParseMeditationTime finalMeditationTime = meditationTime;
         meditationTime.saveInBackground(
-                e -> {
-                    if (e == null) {
-                        parseUser.setMeditationTime(finalMeditationTime);
-                        parseUser.saveInBackground(e1 -> {
-                            if (e1 == null) {
-                                MainThreadBus.getInstance().post(new UpdateReminderTimeEvent.OnDone());
-                            } else {
-                                MainThreadBus.getInstance().post(new UpdateReminderTimeEvent.OnError(ParseErrorUtils.getMessage(e1)));
-                            }
-                        });
-                    } else {
-                        MainThreadBus.getInstance().post(new UpdateReminderTimeEvent.OnError(ParseErrorUtils.getMessage(e)));
-                    }
-                }
+                new UpdateReminderTimeCallback(parseUser, finalMeditationTime)
         );
+    }
+
+    static void _lambda$updateReminderTime$48$ApiManager(ParseUser parseUser, ParseMeditationTime finalMeditationTime, ParseException e) {
+        if (e == null) {
+            parseUser.setMeditationTime(finalMeditationTime);
+            parseUser.saveInBackground(InnerSaveCallback.$instance);
+        } else {
+            MainThreadBus.getInstance().post(new UpdateReminderTimeEvent.OnError(ParseErrorUtils.getMessage(e)));
+        }
+    }
+
+    static void _lambda$null$47$ApiManager(ParseException e1) {
+        if (e1 == null) {
+            MainThreadBus.getInstance().post(new UpdateReminderTimeEvent.OnDone());
+        } else {
+            MainThreadBus.getInstance().post(new UpdateReminderTimeEvent.OnError(ParseErrorUtils.getMessage(e1)));
+        }
     }
 
 
@@ -2406,15 +2456,17 @@ public class ApiManager {
         params.put(CHANGE_PASSWORD_NEW_PASSWORD, data.getNewPassword());
         ParseCloud.callFunctionInBackground(CHANGE_PASSWORD_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-                        MainThreadBus.getInstance().post(new UpdatePasswordEvent.OnDone());
-                    } else {
-                        MainThreadBus.getInstance().post(new UpdatePasswordEvent.OnError(ParseErrorUtils.getMessage(e)));
-                    }
-                }
+                UpdatePasswordCallback.$instance
         );
 
+    }
+
+    static void _lambda$updatePassword$49$ApiManager(Object object, ParseException e) {
+        if (e == null) {
+            MainThreadBus.getInstance().post(new UpdatePasswordEvent.OnDone());
+        } else {
+            MainThreadBus.getInstance().post(new UpdatePasswordEvent.OnError(ParseErrorUtils.getMessage(e)));
+        }
     }
 
 
@@ -2428,15 +2480,17 @@ public class ApiManager {
         params.put(RESET_PASSWORD, data.isResetPassword());
         ParseCloud.callFunctionInBackground(CHANGE_PASSWORD_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-                        MainThreadBus.getInstance().post(new ForgotPasswordEvent.OnDone());
-                    } else {
-                        MainThreadBus.getInstance().post(new ForgotPasswordEvent.OnError(ParseErrorUtils.getMessage(e)));
-                    }
-                }
+                ForgotPasswordCallback.$instance
         );
 
+    }
+
+    static void _lambda$forgotPassword$50$ApiManager(Object object, ParseException e) {
+        if (e == null) {
+            MainThreadBus.getInstance().post(new ForgotPasswordEvent.OnDone());
+        } else {
+            MainThreadBus.getInstance().post(new ForgotPasswordEvent.OnError(ParseErrorUtils.getMessage(e)));
+        }
     }
 
 
@@ -2450,14 +2504,16 @@ public class ApiManager {
 
         ParseCloud.callFunctionInBackground(FUNCTION_UPDATE_EMAIL,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-                        MainThreadBus.getInstance().post(new UpdateEmialEvent.OnDone());
-                    } else {
-                        MainThreadBus.getInstance().post(new UpdateEmialEvent.OnError(ParseErrorUtils.getMessage(e)));
-                    }
-                }
+                UpdateEmailCallback.$instance
         );
+    }
+
+    static void _lambda$updateEmial$51$ApiManager(Object object, ParseException e) {
+        if (e == null) {
+            MainThreadBus.getInstance().post(new UpdateEmialEvent.OnDone());
+        } else {
+            MainThreadBus.getInstance().post(new UpdateEmialEvent.OnError(ParseErrorUtils.getMessage(e)));
+        }
     }
 
 
@@ -2472,37 +2528,39 @@ public class ApiManager {
 
         ParseCloud.callFunctionInBackground(FETCH_GROUP_SESSION_FUNCTION,
                 params,
-                (object, e) -> {
-                    if (e == null) {
-
-                        List<GroupSessionResponse> responseList = new ArrayList<>();
-
-
-                        for (HashMap<String, Object> map : (List<HashMap<String, Object>>) object) {
-                            GroupSessionResponse response = getGroupSessionFromMap(map);
-                            if (response != null) {
-                                responseList.add(response);
-                            }
-                        }
-
-                        GroupSessionResponse sent = null;
-                        for (GroupSessionResponse sessionResponse : responseList) {
-                            if (sessionResponse.getObjectId().equals(data.getGroupId())) {
-                                sent = sessionResponse;
-                            }
-                        }
-
-
-                        if (sent != null) {
-                            MainThreadBus.getInstance().post(new FindGroupMeditationEvent.OnDone(sent));
-                        } else {
-                            MainThreadBus.getInstance().post(new FindGroupMeditationEvent.OnError("Sorry, but you miss your meditation time"));
-                        }
-                    } else {
-
-                        MainThreadBus.getInstance().post(new FindGroupMeditationEvent.OnError(ParseErrorUtils.getMessage(e)));
-                    }
-                }
+                new FindGroupMeditationCallback(this, data)
         );
+    }
+
+    void _lambda$findGroupMeditation$52$ApiManager(FindGroupMeditationModel data, List object, ParseException e) {
+        if (e == null) {
+
+            List<GroupSessionResponse> responseList = new ArrayList<>();
+
+
+            for (HashMap<String, Object> map : (List<HashMap<String, Object>>) object) {
+                GroupSessionResponse response = getGroupSessionFromMap(map);
+                if (response != null) {
+                    responseList.add(response);
+                }
+            }
+
+            GroupSessionResponse sent = null;
+            for (GroupSessionResponse sessionResponse : responseList) {
+                if (sessionResponse.getObjectId().equals(data.getGroupId())) {
+                    sent = sessionResponse;
+                }
+            }
+
+
+            if (sent != null) {
+                MainThreadBus.getInstance().post(new FindGroupMeditationEvent.OnDone(sent));
+            } else {
+                MainThreadBus.getInstance().post(new FindGroupMeditationEvent.OnError("Sorry, but you miss your meditation time"));
+            }
+        } else {
+
+            MainThreadBus.getInstance().post(new FindGroupMeditationEvent.OnError(ParseErrorUtils.getMessage(e)));
+        }
     }
 }

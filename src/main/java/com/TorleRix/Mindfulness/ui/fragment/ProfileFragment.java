@@ -90,6 +90,7 @@ public class ProfileFragment extends BaseFragment {
     adapter.addFragment(new TabProfileFragment(), getString(R.string.profile));
     adapter.addFragment(new TabActivityFragment(), getString(R.string.activity));
     adapter.addFragment(new TabFavouriteFragment(), "FAVORITES");
+    adapter.addFragment(new TabGroupsFragment(), "GROUPS");
     viewPager.setAdapter(adapter);
   }
 
