@@ -200,6 +200,8 @@ public class GroupJobsTest extends AppTest {
         waitUntil(() -> !marked(at));
         tapDay(at);
         assertEquals(0, ((RecyclerView) find(R.id.events_recycler)).getAdapter().getItemCount());
+        click(find(R.id.back_button));
+        waitUntil(() -> top() instanceof HomeFragment);
     }
 
     @Test

@@ -162,12 +162,16 @@ public class SystemJobsTest extends AppTest {
     }
 
     /** The user's deviceToken on the backend (a protected field: read with the master key). */
-    private static String deviceTokenOf(ParseUser user) throws Exception {
-        HttpURLConnection get = (HttpURLConnection) new URL("http://localhost:1337/parse/users/" + user.getObjectId()).openConnection();
-        get.setRequestProperty("X-Parse-Application-Id", "mindfulness");
-        get.setRequestProperty("X-Parse-Master-Key", "mindfulness-master-key");
-        try (Scanner in = new Scanner(get.getInputStream(), "UTF-8").useDelimiter("\\A")) {
-            return new JSONObject(in.next()).optString("deviceToken", null);
+    private static String deviceTokenOf(ParseUser user) {
+        try {
+            HttpURLConnection get = (HttpURLConnection) new URL("http://localhost:1337/parse/users/" + user.getObjectId()).openConnection();
+            get.setRequestProperty("X-Parse-Application-Id", "mindfulness");
+            get.setRequestProperty("X-Parse-Master-Key", "mindfulness-master-key");
+            try (Scanner in = new Scanner(get.getInputStream(), "UTF-8").useDelimiter("\\A")) {
+                return new JSONObject(in.next()).optString("deviceToken", null);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -180,6 +184,8 @@ public class SystemJobsTest extends AppTest {
         Robolectric.buildService(MyFcmListenerService.class).create().get().onNewToken("fcm-token-1");
         MainActivity main = signIn(email);
         assertEquals("fcm-token-1", deviceTokenOf(user));
+        Robolectric.buildService(MyFcmListenerService.class).create().get().onNewToken("fcm-token-2");
+        waitUntil(() -> "fcm-token-2".equals(deviceTokenOf(user)));
 
         waitUntil(() -> screen(main) instanceof HomeFragment);
         main.navigateToFragment(13);
