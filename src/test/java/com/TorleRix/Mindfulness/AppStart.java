@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.TorleRix.Mindfulness.ui.activity.SplashActivity;
 
@@ -12,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -20,9 +24,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start (start.sh), not a test: launches the app through its launcher under Robolectric,
- * follows the activities it starts and saves the screen it reaches as target/screen.png.
+ * follows the activities it starts and saves the screen it reaches as target/screen.png. Where
+ * Robolectric has no native graphics (start.sh leaves Linux Arm in the default mode), it prints
+ * that screen's texts instead.
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AppStart extends AppTest {
 
@@ -41,11 +46,28 @@ public class AppStart extends AppTest {
         AppTest.waitUntil(() -> System.currentTimeMillis() > settle);
 
         View root = activity.getWindow().getDecorView();
+        System.out.println("start: reached " + activity.getClass().getSimpleName());
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+            printTexts(root);
+            System.out.println("start: no native graphics on this machine, so no picture was drawn");
+            return;
+        }
         Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(screen));
         try (OutputStream out = new FileOutputStream("target/screen.png")) {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("start: screen saved to target/screen.png");
+    }
+
+    private static void printTexts(View view) {
+        if (view instanceof TextView && view.getGlobalVisibleRect(new Rect()) && ((TextView) view).getText().length() > 0) {
+            System.out.println("start: shows \"" + ((TextView) view).getText() + "\"");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 }
