@@ -33,25 +33,9 @@ const server = new ParseServer({
   allowClientClassCreation: false, // every class the app writes is defined in schema.js
   protectedFieldsOwnerExempt: true, // a user reads all of their own _User fields (e-mail included)
   logLevel: process.env.LOG_LEVEL || 'warn',
-  // The future defaults parse-server 9 warns about, set now (keeps the log quiet).
-  pages: { encodePageParamHeaders: true },
-  readOnlyMasterKeyIps: ['127.0.0.1', '::1'],
-  requestComplexity: { includeDepth: 10, includeCount: 100, subqueryDepth: 10, queryDepth: 10, graphQLDepth: 20, graphQLFields: 200, batchRequestLimit: 100 },
-  protectedFieldsTriggerExempt: true,
-  protectedFieldsSaveResponseExempt: false,
-  installation: { duplicateDeviceTokenActionEnforceAuth: true },
-  allowAggregationForReadOnlyMasterKey: false,
 });
 
 // Uploaded files (profile photos) come back by their server-assigned name under /profile-images/<name>.
-function sniff(buf) {
-  if (buf[0] === 0xff && buf[1] === 0xd8) return 'image/jpeg';
-  if (buf[0] === 0x89 && buf[1] === 0x50) return 'image/png';
-  if (buf.slice(0, 3).toString() === 'GIF') return 'image/gif';
-  if (buf.slice(8, 12).toString() === 'WEBP') return 'image/webp';
-  return 'application/octet-stream';
-}
-
 async function main() {
   await server.start();
   const app = express();
@@ -60,8 +44,7 @@ async function main() {
   }));
   app.get('/profile-images/:name', async (req, res) => {
     try {
-      const data = await filesAdapter.getFileData(req.params.name);
-      res.type(sniff(data)).send(data);
+      res.send(await filesAdapter.getFileData(req.params.name));
     } catch (e) {
       res.status(404).send('Not found');
     }

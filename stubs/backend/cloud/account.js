@@ -241,22 +241,3 @@ Parse.Cloud.define('update_email', async (req) => {
   await user.save(null, M);
   return { email };
 });
-
-// Client writes: keep account-type fields server-owned and give the app's own rows owner-only ACLs.
-Parse.Cloud.beforeSave(Parse.User, (req) => {
-  if (req.master) return;
-  const changed = req.object.dirtyKeys();
-  for (const key of ['isAnonymous', 'socialType', 'facebookId', 'googleId', 'isActivityVisible']) {
-    if (changed.includes(key)) fail(Parse.Error.OPERATION_FORBIDDEN, `${key} is set by the server.`);
-  }
-});
-
-for (const className of ['MeditationTime', 'Subscription', 'ContactUsMessage']) {
-  Parse.Cloud.beforeSave(className, (req) => {
-    if (req.master || !req.object.isNew()) return;
-    if (!req.user) fail(Parse.Error.INVALID_SESSION_TOKEN, 'Please sign in first.');
-    if (className === 'Subscription') req.object.set('user', req.user);
-    if (className === 'ContactUsMessage') req.object.set('userId', req.user.id);
-    req.object.setACL(className === 'ContactUsMessage' ? new Parse.ACL() : ownerAcl(req.user.id));
-  });
-}

@@ -1,4 +1,4 @@
-// Stands in for the app's Parse backend: cloud code entry point (44 functions the app calls, plus write guards).
+// Stands in for the app's Parse backend: cloud code entry point (44 functions the app calls).
 'use strict';
 require('./account');
 require('./courses');

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10 no-goals recovery, J11 forgotten password, J13 sign out. */
+/** Recovery when a user has no goals, the forgotten password, and sign-out. */
 public class AccountJobsTest extends AppTest {
 
     private static SignInRegisterActivity signInScreen() {
@@ -140,6 +140,6 @@ public class AccountJobsTest extends AppTest {
         SignInRegisterActivity screen = next(main, SignInRegisterActivity.class);
         assertTrue(screen.getSupportFragmentManager().findFragmentById(R.id.sign_in_fragment) instanceof SignInFragment);
         assertNull(ParseUser.getCurrentUser());
-        assertNull(shadowOf(main).getNextStartedActivity());   // started once (D17)
+        assertNull(shadowOf(main).getNextStartedActivity());   // started once, though Google reports sign-out both on success and on completion
     }
 }

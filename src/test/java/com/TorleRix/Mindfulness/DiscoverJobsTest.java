@@ -45,7 +45,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J15-J19: course lists, search, filter, favourites and the course screen against the backend. */
+/** Course lists, search, filter, favourites and the course screen against the backend. */
 public class DiscoverJobsTest extends AppTest {
 
     private MainActivity main;
@@ -151,7 +151,7 @@ public class DiscoverJobsTest extends AppTest {
         view(R.id.apply_filter_button).performClick();
         assertEquals(Collections.singletonList("Deep Sleep Journey"), names(courseList()));
 
-        // the applied filter keeps its length when parcelled (D26)
+        // the applied filter keeps its length when parcelled
         FilterInfoModel applied = FilterCoursesFragment.parseResult(main.getFragmentResults());
         Parcel parcel = Parcel.obtain();
         applied.writeToParcel(parcel, 0);

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J3 choose goals and J4 set the daily reminder: during onboarding, and later from Home and the drawer. */
+/** Choosing goals and setting the daily reminder: during onboarding, and later from Home and the drawer. */
 public class GoalsReminderJobsTest extends AppTest {
 
     /** A tap, then the main looper runs (ButterKnife ignores a second tap in the same frame). */

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J32-J35: group meditation events, from the create form to the calendar and the push. */
+/** Group meditation events, from the create form to the calendar and the push. */
 @Config(qualifiers = "w360dp-h640dp")
 public class GroupJobsTest extends AppTest {
 
@@ -188,13 +188,11 @@ public class GroupJobsTest extends AppTest {
 
         assertEquals("Breath Basics", text(R.id.event_course_name));
         assertTrue(text(R.id.event_date).endsWith("at 09:00 AM"));
-        assertEquals(main.getString(R.string.event_owner, "Ann"), text(R.id.event_owner));
         assertEquals(main.getString(R.string.event_public), text(R.id.event_privacy));
         waitUntil(() -> row(R.id.recycler_view_invited_friends, "Bob") != null);
         assertEquals(View.VISIBLE, find(R.id.delete).getVisibility());
 
         click(find(R.id.delete));
-        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitUntil(() -> top() instanceof GroupCalendarFragment);
         assertEquals(main.getString(R.string.event_deleted), ShadowToast.getTextOfLatestToast());
         waitUntil(() -> !marked(at));

@@ -45,12 +45,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The main shell (bottom bar, drawer, history) and J14 Home, against the backend. */
+/** The main shell (bottom bar, drawer, history) and Home, against the backend. */
 public class HomeJobsTest extends AppTest {
 
     private MainActivity main;
@@ -106,7 +107,9 @@ public class HomeJobsTest extends AppTest {
     private void helpWritesToSupport(int id) {
         main.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(Intent.ACTION_SENDTO, shadowOf(main).getNextStartedActivity().getAction());
+        Intent mail = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertArrayEquals(new String[]{"help@support.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 
     /** Starts a course for the user on the backend: its first module completed, one of three. */

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the launcher routes by first launch and signed-in user. */
+/** The launcher routes by first launch and signed-in user. */
 public class LaunchTest extends AppTest {
 
     private Intent launch() {

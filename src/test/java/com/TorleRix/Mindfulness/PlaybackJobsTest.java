@@ -73,7 +73,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J20-J25, J49: the player (screen 14), its services and notification, favourite and rating. */
+/** The player (screen 14), its services and notification, favourite and rating. */
 public class PlaybackJobsTest extends AppTest {
 
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
@@ -135,7 +135,7 @@ public class PlaybackJobsTest extends AppTest {
         run(() -> current() instanceof MeditateCourseFragment);
     }
 
-    /** J20's controls and J49: the ring, back 15 s, volume and end session act on the foreground service. */
+    /** The player's controls (the ring, back 15 s, volume and end session) act on the foreground service. */
     @Test
     public void controlsActOnTheForegroundServiceUntilTheSessionEnds() throws Exception {
         decoderPlays(60000);
@@ -177,7 +177,7 @@ public class PlaybackJobsTest extends AppTest {
         run(() -> video.url != null && video.url.endsWith("/media/video/movement.mp4"));
         String first = moduleName();
 
-        // The film ends: the module is completed and the next one, audio, is played (D13).
+        // The film ends: the module is completed and the next one, audio, is played (not the video module again).
         JCMediaManager.instance().onCompletion(JCMediaManager.instance().mediaPlayer);
         grantStorage();
         run(() -> !moduleName().equals(first) && playing());
@@ -206,7 +206,7 @@ public class PlaybackJobsTest extends AppTest {
         paused.actions[0].actionIntent.send();
         run(() -> wheel(R.id.module_progress_listening, "mCountText").equals("0:55"));
 
-        // A tap opens the player on the playing module in a new task (D2).
+        // A tap opens the player on the playing module in a new task, with its course's module list.
         String module = moduleName();
         Intent tap = shadowOf(shown.contentIntent).getSavedIntent();
         mainController.pause().stop();
@@ -228,7 +228,7 @@ public class PlaybackJobsTest extends AppTest {
         assertEquals(moduleName(), favourite.getParseObject("module").getString("name"));
     }
 
-    /** J25: a player opened offline waits; back online, it prepares the module. */
+    /** A player opened offline waits; back online, it prepares the module. */
     @Test
     public void backOnlineThePlayerPreparesItsModule() throws Exception {
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
@@ -245,7 +245,7 @@ public class PlaybackJobsTest extends AppTest {
         run(this::playing);
     }
 
-    /** J24 on screen 17 over the course screen, where the "course completed" dialog leaves it (it replaces the player). */
+    /** Rating a course on screen 17 over the course screen, where the "course completed" dialog leaves it (it replaces the player). */
     @Test
     public void lowRatingOffersWhatCanBeBetterAndSendsFeedback() throws Exception {
         openCourse("Focus Sprint");

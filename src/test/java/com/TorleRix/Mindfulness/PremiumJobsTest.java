@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J44 subscribe (Play billing answers unpaid; only a test hands in a completed purchase) and J45 expiry at launch. */
+/** Subscribing (Play billing answers unpaid; only a test hands in a completed purchase) and expiry at launch. */
 public class PremiumJobsTest extends AppTest {
 
     private static final String MONTHLY = "mindfulness.monthly";

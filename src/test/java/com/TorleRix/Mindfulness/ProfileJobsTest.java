@@ -1,6 +1,5 @@
 package com.TorleRix.Mindfulness;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -62,7 +61,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J36-J38: the profile screen, its tabs, the photo and the name. */
+/** The profile screen, its tabs, the photo and the name. */
 public class ProfileJobsTest extends AppTest {
 
     private MainActivity main;
@@ -187,7 +186,6 @@ public class ProfileJobsTest extends AppTest {
     public void photoFromTheCameraIsUploaded() throws Exception {
         signUp("Anna");
         mobileDataOn();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         openProfile();
         profile.getView().findViewById(R.id.edit_profile_photo).performClick();
         choose(1);

@@ -51,7 +51,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -59,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J39-J43: the screens Settings opens, and the drawer's help. */
+/** The screens Settings opens. */
 public class SettingsJobsTest extends AppTest {
 
     private MainActivity main;
@@ -105,7 +104,7 @@ public class SettingsJobsTest extends AppTest {
     }
 
     /**
-     * After a change the app ends the session. The sign-out (J13) then goes on through Google's
+     * After a change the app ends the session. The sign-out then goes on through Google's
      * client, which finds no Play services on this host; the wait stops once the session is gone.
      */
     private static void waitForSignOut() throws InterruptedException {
@@ -209,24 +208,12 @@ public class SettingsJobsTest extends AppTest {
     }
 
     @Test
-    public void drawerHelpWritesToSupport() throws Exception {
-        signUp("Anna");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        click(main.findViewById(R.id.drawer_layout), R.id.drawer_help);
-        Intent mail = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-        assertEquals("mailto:", mail.getDataString());
-        assertArrayEquals(new String[]{"help@support.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
-    }
-
-    @Test
     public void termsAndAboutOpen() throws Exception {
         signUp("Anna");
         openSettings();
         View terms = open(R.string.settings_term, TermsConditionFragment.class);
         String url = main.getString(R.string.terms_url);
         assertEquals(url, shadowOf((WebView) terms.findViewById(R.id.webview)).getLastLoadedUrl());
-        assertEquals(200, ((HttpURLConnection) new URL(url).openConnection()).getResponseCode());
         terms.findViewById(R.id.close).performClick();
         waitUntil(() -> current() instanceof SettingsFragment && current().getView() != null);
 

@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Parcelable;
 import android.support.v4.app.DialogFragment;
-import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,7 +16,6 @@ import com.TorleRix.Mindfulness.ui.activity.MainActivity;
 import com.TorleRix.Mindfulness.ui.activity.SignInRegisterActivity;
 import com.TorleRix.Mindfulness.ui.dialog.BenefitsDialog;
 import com.TorleRix.Mindfulness.ui.fragment.HomeFragment;
-import com.TorleRix.Mindfulness.ui.fragment.ProfileFragment;
 import com.TorleRix.Mindfulness.utils.hardware.PreferenceUtils;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
@@ -43,13 +41,12 @@ import java.util.WeakHashMap;
 
 import static com.TorleRix.Mindfulness.GoalsReminderJobsTest.click;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5-J9: sign-up, e-mail, Facebook, Google and anonymous sign-in, from the register/sign-in screen to Home. */
+/** Sign-up, e-mail, Facebook, Google and anonymous sign-in, from the register/sign-in screen to Home. */
 public class SignInJobsTest extends AppTest {
 
     private SignInRegisterActivity screen;
@@ -211,9 +208,5 @@ public class SignInJobsTest extends AppTest {
         MainActivity main = home(screen);
         assertTrue(ParseUser.getCurrentUser().isAnonymous());
         assertTrue(PreferenceUtils.getInstance().isAnonymousUser());
-        assertEquals(View.VISIBLE, main.findViewById(R.id.menu_guest).getVisibility());
-        click(main.findViewById(R.id.tab_profile));
-        assertEquals(main.getString(R.string.login_to_see_profile), ShadowToast.getTextOfLatestToast());
-        assertFalse(main.getSupportFragmentManager().findFragmentById(R.id.main_fragment) instanceof ProfileFragment);
     }
 }

@@ -71,7 +71,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J26-J31 and J12: progress, community, friends, invites and social accounts against the backend. */
+/** Progress, community, friends, invites and social accounts against the backend. */
 @Config(qualifiers = "h2000dp", shadows = {SocialJobsTest.BranchLink.class, SocialJobsTest.BranchSession.class})
 public class SocialJobsTest extends AppTest {
 

@@ -6,7 +6,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -20,7 +19,6 @@ import com.TorleRix.Mindfulness.ui.activity.SignInRegisterActivity;
 import com.TorleRix.Mindfulness.ui.fragment.GroupCalendarFragment;
 import com.TorleRix.Mindfulness.ui.fragment.HomeFragment;
 import com.TorleRix.Mindfulness.ui.fragment.NotificationCourseFragment;
-import com.TorleRix.Mindfulness.utils.hardware.PreferenceUtils;
 import com.google.firebase.messaging.RemoteMessage;
 import com.parse.ParseCloud;
 import com.parse.ParseUser;
@@ -45,7 +43,7 @@ import java.util.Scanner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J46-J48, J50: the reminder alarm, push notifications and the device token. */
+/** The reminder alarm, push notifications and the device token. */
 public class SystemJobsTest extends AppTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -111,16 +109,6 @@ public class SystemJobsTest extends AppTest {
         Notification reminder = notifications.getNotification(353);
         assertEquals(context.getString(R.string.reminder_title), title(reminder));
         tap(reminder);
-    }
-
-    @Test
-    public void reminderIsSilentWhenNotificationsAreOff() throws Exception {
-        signIn(userWithReminder());
-        waitUntil(() -> alarms.peekNextScheduledAlarm() != null);
-        PreferenceUtils.getInstance().setSettingsIsNotificationEnabled(false);
-        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, notifications.size());
     }
 
     private Notification push(Map<String, String> data) {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: the three intro pages, then goals (fetched by the backend) or sign-in. */
+/** The three intro pages, then goals (fetched by the backend) or sign-in. */
 public class TutorialsTest extends AppTest {
 
     private TutorialsActivity tutorials;

@@ -16,8 +16,6 @@ import java.util.Map;
  */
 public class GcmNetworkManager {
 
-    public static final int RESULT_SUCCESS = 0;
-
     private static GcmNetworkManager instance;
 
     private final Context context;
@@ -37,10 +35,10 @@ public class GcmNetworkManager {
     }
 
     public synchronized void schedule(final Task task) {
-        final String key = key(task.getTag(), task.getServiceName());
+        final String key = key(task.tag, task.serviceName);
         Runnable existing = pending.get(key);
         if (existing != null) {
-            if (!task.isUpdateCurrent()) {
+            if (!task.updateCurrent) {
                 return;
             }
             handler.removeCallbacks(existing);
@@ -55,16 +53,14 @@ public class GcmNetworkManager {
                     pending.remove(key);
                 }
                 Intent intent = new Intent(GcmTaskService.ACTION_RUN_TASK)
-                        .setClassName(context, task.getServiceName())
-                        .putExtra(GcmTaskService.EXTRA_TAG, task.getTag());
-                if (task.getExtras() != null) {
-                    intent.putExtra(GcmTaskService.EXTRA_EXTRAS, task.getExtras());
-                }
+                        .setClassName(context, task.serviceName)
+                        .putExtra(GcmTaskService.EXTRA_TAG, task.tag)
+                        .putExtra(GcmTaskService.EXTRA_EXTRAS, task.extras);
                 context.startService(intent);
             }
         };
         pending.put(key, run);
-        long delaySeconds = task instanceof OneoffTask ? ((OneoffTask) task).getWindowStart() : 0;
+        long delaySeconds = task instanceof OneoffTask ? ((OneoffTask) task).windowStart : 0;
         handler.postDelayed(run, delaySeconds * 1000);
     }
 

@@ -3,7 +3,6 @@ package com.google.android.gms.gcm;
 
 import android.app.Service;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.IBinder;
 
 /**
@@ -20,22 +19,16 @@ public abstract class GcmTaskService extends Service {
     public void onInitializeTasks() {
     }
 
-    /**
-     * Runs one task off the main thread.
-     *
-     * @return GcmNetworkManager.RESULT_SUCCESS when done
-     */
+    /** Runs one task off the main thread; 0 is success. */
     public abstract int onRunTask(TaskParams params);
 
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
-        if (intent == null || !ACTION_RUN_TASK.equals(intent.getAction())
-                || intent.getStringExtra(EXTRA_TAG) == null) {
+        if (intent == null || !ACTION_RUN_TASK.equals(intent.getAction())) {
             stopSelf(startId);
             return START_NOT_STICKY;
         }
-        Bundle extras = intent.getBundleExtra(EXTRA_EXTRAS);
-        final TaskParams params = new TaskParams(intent.getStringExtra(EXTRA_TAG), extras);
+        final TaskParams params = new TaskParams(intent.getStringExtra(EXTRA_TAG), intent.getBundleExtra(EXTRA_EXTRAS));
         new Thread(new Runnable() {
             @Override
             public void run() {

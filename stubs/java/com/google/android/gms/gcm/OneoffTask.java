@@ -4,26 +4,15 @@ package com.google.android.gms.gcm;
 import android.os.Bundle;
 
 /**
- * A task run once, within an execution window given in seconds from scheduling.
+ * A task run once, at the start of its execution window (seconds from scheduling).
  */
 public class OneoffTask extends Task {
 
-    private final long windowStart;
-    private final long windowEnd;
+    final long windowStart;
 
     private OneoffTask(Builder builder) {
-        super(builder.serviceName, builder.tag, builder.extras, builder.requiredNetwork,
-                builder.updateCurrent);
+        super(builder.serviceName, builder.tag, builder.extras, builder.updateCurrent);
         windowStart = builder.windowStart;
-        windowEnd = builder.windowEnd;
-    }
-
-    public long getWindowStart() {
-        return windowStart;
-    }
-
-    public long getWindowEnd() {
-        return windowEnd;
     }
 
     public static class Builder {
@@ -31,13 +20,8 @@ public class OneoffTask extends Task {
         private String serviceName;
         private String tag;
         private Bundle extras;
-        private int requiredNetwork = NETWORK_STATE_CONNECTED;
         private boolean updateCurrent;
-        private long windowStart = -1;
-        private long windowEnd = -1;
-
-        public Builder() {
-        }
+        private long windowStart;
 
         public OneoffTask.Builder setService(Class<? extends GcmTaskService> service) {
             serviceName = service.getName();
@@ -51,12 +35,11 @@ public class OneoffTask extends Task {
 
         public OneoffTask.Builder setExecutionWindow(long windowStartSeconds, long windowEndSeconds) {
             windowStart = windowStartSeconds;
-            windowEnd = windowEndSeconds;
             return this;
         }
 
+        /** This host is taken to be online, so the task waits for no network. */
         public OneoffTask.Builder setRequiredNetwork(int requiredNetwork) {
-            this.requiredNetwork = requiredNetwork;
             return this;
         }
 
@@ -70,19 +53,7 @@ public class OneoffTask extends Task {
             return this;
         }
 
-        /**
-         * @throws IllegalArgumentException when the service, the tag or a valid window is missing
-         */
         public OneoffTask build() {
-            if (serviceName == null) {
-                throw new IllegalArgumentException("Must provide a GcmTaskService with setService.");
-            }
-            if (tag == null) {
-                throw new IllegalArgumentException("Must provide a tag with setTag.");
-            }
-            if (windowStart < 0 || windowEnd < windowStart) {
-                throw new IllegalArgumentException("Must provide a valid window with setExecutionWindow.");
-            }
             return new OneoffTask(this);
         }
     }

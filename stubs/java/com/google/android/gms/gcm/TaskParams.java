@@ -11,11 +11,7 @@ public class TaskParams {
     private final String tag;
     private final Bundle extras;
 
-    public TaskParams(String tag) {
-        this(tag, null);
-    }
-
-    public TaskParams(String tag, Bundle extras) {
+    TaskParams(String tag, Bundle extras) {
         this.tag = tag;
         this.extras = extras != null ? extras : new Bundle();
     }

@@ -1,16 +1,11 @@
 package com.TorleRix.Mindfulness.ui.activity;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.annotation.NonNull;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 
@@ -27,7 +22,6 @@ public abstract class PhotoPickerActivity extends NavigationActivity {
 
     private static final int REQUEST_GALLERY = 10011;
     private static final int REQUEST_CAMERA = 10012;
-    private static final int REQUEST_CAMERA_PERMISSION = 10013;
     private static final int RESULT_REMOVE_PHOTO = 10002;
 
     private Uri cameraUri;
@@ -73,9 +67,6 @@ public abstract class PhotoPickerActivity extends NavigationActivity {
         Intent intent;
         if (!fromCamera) {
             intent = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_PERMISSION);
-            return;
         } else {
             File file = new File(getCacheDir(), "photos/profile_photo.jpg");
             file.getParentFile().mkdirs();
@@ -89,15 +80,6 @@ public abstract class PhotoPickerActivity extends NavigationActivity {
             picking = true;
         } catch (ActivityNotFoundException e) {
             showToast(R.string.photo_picker_no_app);
-        }
-    }
-
-    @Override
-    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_CAMERA_PERMISSION && grantResults.length > 0
-                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            getPhoto(true);
         }
     }
 

@@ -2,7 +2,6 @@ package com.TorleRix.Mindfulness.ui.fragment;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,8 +24,8 @@ import java.text.SimpleDateFormat;
 import java.util.Locale;
 
 /**
- * One group meditation event: name, date, owner, privacy, course and the invited friends with
- * their answers. Its owner can edit or delete it.
+ * One group meditation event: name, date, privacy, course and the invited friends with their
+ * answers. Its owner can edit or delete it.
  */
 public class GroupEventDetailsFragment extends BaseFragment {
 
@@ -102,10 +101,6 @@ public class GroupEventDetailsFragment extends BaseFragment {
             mEventDate.setText(new SimpleDateFormat("MM-dd-yyyy 'at' hh:mm a", Locale.ENGLISH)
                     .format(session.getEventDate()));
         }
-        if (session.getOwner() != null) {
-            ((TextView) view.findViewById(R.id.event_owner))
-                    .setText(getString(R.string.event_owner, session.getOwner().getFirstName()));
-        }
         mPrivacy.setText(session.isPrivate() ? R.string.event_private : R.string.event_public);
 
         MeditationCourse course = session.getCourse();
@@ -125,16 +120,11 @@ public class GroupEventDetailsFragment extends BaseFragment {
                 && user.getObjectId().equals(session.getOwner().getObjectId());
         mEdit.setVisibility(isOwner ? View.VISIBLE : View.GONE);
         mDelete.setVisibility(isOwner ? View.VISIBLE : View.GONE);
-        mDelete.setOnClickListener(v -> new AlertDialog.Builder(getContext())
-                .setTitle(R.string.are_you_sure)
-                .setMessage(R.string.event_delete_message)
-                .setNegativeButton(R.string.no, (dialog, which) -> dialog.dismiss())
-                .setPositiveButton(R.string.yes, (dialog, which) -> {
-                    showProgress();
-                    MainThreadBus.getInstance().post(new DeleteSessionEvent.OnStart(
-                            new DeleteSessionModel(session.getObjectId(), user.getObjectId())));
-                })
-                .show());
+        mDelete.setOnClickListener(v -> {
+            showProgress();
+            MainThreadBus.getInstance().post(new DeleteSessionEvent.OnStart(
+                    new DeleteSessionModel(session.getObjectId(), user.getObjectId())));
+        });
     }
 
     @OnClick(R.id.edit)
