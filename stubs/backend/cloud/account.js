@@ -241,3 +241,8 @@ Parse.Cloud.define('update_email', async (req) => {
   await user.save(null, M);
   return { email };
 });
+
+// The app finds Subscription rows with no constraint (UserManager.fetchPurchaseKey): each row is its owner's alone.
+Parse.Cloud.beforeSave('Subscription', (req) => {
+  if (req.user && req.object.isNew()) req.object.setACL(ownerAcl(req.user.id));
+});
