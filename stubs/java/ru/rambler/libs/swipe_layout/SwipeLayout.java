@@ -21,14 +21,12 @@ public class SwipeLayout extends FrameLayout {
         void onRightStickyEdge(SwipeLayout swipeLayout, boolean moveToRight);
     }
 
-    private OnSwipeListener listener;
-
     public SwipeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** The row never swipes, so the listener is never called and need not be kept. */
     public void setOnSwipeListener(OnSwipeListener listener) {
-        this.listener = listener;
     }
 
     /** The row is never moved, so it is already where this would slide it back to. */
