@@ -1807,6 +1807,10 @@ public class ApiManager {
     }
 
     void _lambda$null$35$ApiManager(HashMap object2, ParseException e2) {
+        if (e2 != null) {
+            MainThreadBus.getInstance().post(new FetchFriendHistoryActivityEvent.OnError(ParseErrorUtils.getMessage(e2)));
+            return;
+        }
         FetchFriendHistoryModel activityVisibility = null;
         HashMap<String, Object> visibility = (HashMap<String, Object>) object2;
         activityVisibility = FetchFriendHistory(visibility);
@@ -1824,6 +1828,10 @@ public class ApiManager {
     }
 
     static void _lambda$null$34$ApiManager(List responseList, ArrayList object2, ParseException e2) {
+        if (e2 != null) {
+            MainThreadBus.getInstance().post(new FetchFriendHistoryActivityEvent.OnError(ParseErrorUtils.getMessage(e2)));
+            return;
+        }
             for (HashMap<String, Object> map : (ArrayList<HashMap<String, Object>>) object2) {
 
                 String mType = null;
@@ -2318,6 +2326,10 @@ public class ApiManager {
         file.saveInBackground(new SaveCallback() {
             @Override
             public void done(ParseException e) {
+                if (e != null) {
+                    MainThreadBus.getInstance().post(new UploadPhotoEvent.OnError(e.getLocalizedMessage()));
+                    return;
+                }
                 ParseUser user = ParseUser.getCurrentUser();
                 String path = App.getInstance().getString(R.string.profile_images_url) + file.getName();
                 try {
@@ -2325,6 +2337,7 @@ public class ApiManager {
                     user.setPhoto(path);
                 } catch (ParseException e1) {
                     MainThreadBus.getInstance().post(new UploadPhotoEvent.OnError(e1.getLocalizedMessage()));
+                    return;
                 }
                 try {
                     user.save();
