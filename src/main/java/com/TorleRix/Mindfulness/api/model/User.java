@@ -64,11 +64,13 @@ public class User implements Parcelable {
     }
 
     /**
-     * The year of createdAt in the device's time zone.
+     * The year of createdAt in the device's time zone, or the current year if createdAt is not known.
      */
     public int getRegistrationYear() {
         java.util.Calendar calendar = java.util.Calendar.getInstance();
-        calendar.setTime(createdAt);
+        if (createdAt != null) {
+            calendar.setTime(createdAt);
+        }
         return calendar.get(java.util.Calendar.YEAR);
     }
 
