@@ -48,16 +48,16 @@ public class ParseGroupSession extends ParseObject {
     }
 
     /**
-     * Reads "createdAt" as an ordinary date field instead of using the superclass accessor.
+     * Reads "createdAt" through the superclass accessor rather than as an ordinary date field.
      */
     @Override
     public Date getCreatedAt() {
-        return getDate(KEY_CREATED_AT);
+        return super.getCreatedAt();
     }
 
     @Override
     public Date getUpdatedAt() {
-        return getDate(KEY_UPDATED_AT);
+        return super.getUpdatedAt();
     }
 
     public Date getEventDate() {
