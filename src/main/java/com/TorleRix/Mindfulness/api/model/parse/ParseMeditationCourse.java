@@ -65,8 +65,11 @@ public class ParseMeditationCourse extends ParseObject{
         getGoalsRelation().findInBackground(new FindCallback<ParseObject>() {
             @Override
             public void done(List<ParseObject> objects, ParseException e) {
-                // The event is posted from the callback regardless of e, with the raw result list
-                // handed to the converter.
+                // The event is posted from the callback only when e is null, with the raw result
+                // list handed to the converter.
+                if (e != null) {
+                    return;
+                }
                 MainThreadBus.getInstance()
                         .post(new GoalsFetchedEvent(ParseConverterUtils.convertToTypeList(objects)));
             }
