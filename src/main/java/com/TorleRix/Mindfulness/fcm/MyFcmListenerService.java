@@ -16,7 +16,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
         if (remoteMessage.getData() != null) {
 
-            if (remoteMessage.getData().get("type").equalsIgnoreCase(String.valueOf(1))) {
+            if (String.valueOf(1).equalsIgnoreCase(remoteMessage.getData().get("type"))) {
                 try {
                     NotificationUtils.showNotification(this, MainActivity.class, String.valueOf(remoteMessage.getNotification().getTitle()), remoteMessage.getNotification().getBody(),true);
                 } catch (Exception e) {
