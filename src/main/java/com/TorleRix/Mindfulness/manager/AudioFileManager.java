@@ -35,7 +35,7 @@ public class AudioFileManager {
             } else {
                 Log.d("AudioFileManager", "No external SD card present");
             }
-            if(!directory.exists()) {
+            if(directory != null && !directory.exists()) {
                 directory.mkdirs();
                 Log.e("audiofilemanager", "Directory Created.");
             }
