@@ -50,6 +50,7 @@ public class DownloadTask extends AsyncTask<Void, Void, Void> {
 
         if (!PreferenceUtils.getInstance().getSettingsIsMobileDataAllowed() && NetworkUtils.isMobileDataEnabled(context)) {
             errorMessage = context.getString(R.string.toast_mobile_data_disabled);
+            MainThreadBus.getInstance().post(new DownloadFinishEvent.OnError(errorMessage));
             cancel(true);
         }
 
@@ -137,7 +138,7 @@ public class DownloadTask extends AsyncTask<Void, Void, Void> {
 
         } catch (Exception e) {
             isError = true;
-            errorMessage = e.getMessage();
+            errorMessage = e.getMessage() != null ? e.getMessage() : e.toString();
             publishProgress();
 
             if (outputFile != null){
@@ -150,14 +151,18 @@ public class DownloadTask extends AsyncTask<Void, Void, Void> {
 
         } finally {
             try {
-                if (output != null && input != null) {
+                if (output != null) {
                     output.flush();
                     output.close();
+                }
+                if (input != null) {
                     input.close();
-                    connection.disconnect();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (connection != null) {
+                connection.disconnect();
             }
         }
         return null;
