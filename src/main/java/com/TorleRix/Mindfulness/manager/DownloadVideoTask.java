@@ -46,10 +46,11 @@ public class DownloadVideoTask extends AsyncTask<Void, Void, Void>
     protected void onPreExecute(){
         Context context = App.getInstance();
         // Refuses the download when the settings forbid mobile data and mobile data is on. A task
-        // cancelled here gets onCancelled instead of onPostExecute, so neither the finish event
-        // nor the error event below is posted.
+        // cancelled here gets onCancelled instead of onPostExecute, so the error event is posted
+        // here.
         if(!PreferenceUtils.getInstance().getSettingsIsMobileDataAllowed() && NetworkUtils.isMobileDataEnabled(context)){
             errorMessage = context.getString(R.string.toast_mobile_data_disabled);
+            MainThreadBus.getInstance().post(new DownloadFinishEvent.OnError(errorMessage));
             this.cancel(true);
         }
         super.onPreExecute();
@@ -67,8 +68,7 @@ public class DownloadVideoTask extends AsyncTask<Void, Void, Void>
             },500);
 
         }else if(isError && errorMessage!=null){
-            // Posted only for a caught exception with a non-null message; an exception without a
-            // message posts no error event.
+            // Posted for a caught exception; one without a message is described by its class.
             MainThreadBus.getInstance().post(new DownloadFinishEvent.OnError(errorMessage));
 
             isError = false;
@@ -159,7 +159,7 @@ public class DownloadVideoTask extends AsyncTask<Void, Void, Void>
             // Covers a malformed URL, connect failures and I/O errors mid-stream. The partial temp
             // file is removed, and the last progress event still carries the bytes counted so far.
             isError = true;
-            errorMessage = e.getMessage();
+            errorMessage = e.getMessage() != null ? e.getMessage() : e.toString();
             publishProgress();
             if(outputFile!=null)
                 outputFile.delete();
@@ -167,16 +167,18 @@ public class DownloadVideoTask extends AsyncTask<Void, Void, Void>
             Log.e(TAG, "Download Error Exception " + e.getMessage());
         }
         finally {
-            if (fileOutput != null && inputStream!=null) {
-                try {
+            try {
+                if (fileOutput != null) {
                     fileOutput.flush();
                     fileOutput.close();
-                    inputStream.close();
-                    urlConnection.disconnect();
-                } catch (IOException e) {
-                    e.printStackTrace();
                 }
+                if (inputStream != null)
+                    inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
+            if (urlConnection != null)
+                urlConnection.disconnect();
         }
 
         return null;
