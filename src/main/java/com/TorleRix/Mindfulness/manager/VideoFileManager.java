@@ -36,7 +36,7 @@ public class VideoFileManager {
             } else {
                 Log.d("AudioFileManager", "No external SD card present");
             }
-            if (!directory.exists()) {
+            if (null != directory && !directory.exists()) {
                 directory.mkdirs();
                 Log.e("audiofilemanager","Directory Created.");
             }
