@@ -125,11 +125,13 @@ class GoogleLoginManager implements BaseLoginManager, GoogleApiClient.OnConnecti
                             });
 
                         } catch (IOException e) {
-                            // When the token cannot be fetched, the stack trace is printed and no
-                            // login event follows.
+                            // When the token cannot be fetched, the stack trace is printed and an
+                            // error event follows.
                             e.printStackTrace();
+                            postTokenError();
                         } catch (GoogleAuthException e) {
                             e.printStackTrace();
+                            postTokenError();
                         }
                     }
                 });
@@ -150,6 +152,13 @@ class GoogleLoginManager implements BaseLoginManager, GoogleApiClient.OnConnecti
         // (it fails where Play services are missing).
         mGoogleSignInClient.signOut()
                 .addOnCompleteListener(activity, (task) -> MainThreadBus.getInstance().post(new LogoutEvent.OnDone()));
+    }
+
+    private void postTokenError() {
+        handler.post(() -> {
+            MainThreadBus.getInstance().post(new LoginEvent.OnError(""));
+            MainThreadBus.getInstance().post(new SignUpEvent.OnError(""));
+        });
     }
 
     @Override
