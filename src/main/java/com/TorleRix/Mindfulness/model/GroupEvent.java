@@ -89,11 +89,12 @@ public class GroupEvent implements Parcelable{
     }
 
     /**
-     * Read order must match writeToParcel exactly: name, note, owner, course, date, participants,
-     * private flag, time zone.
+     * Read order must match writeToParcel exactly: name, object id, note, owner, course, date,
+     * participants, private flag, time zone.
      */
     protected GroupEvent(Parcel in) {
         name = in.readString();
+        objectId = in.readString();
         note = in.readString();
         owner = in.readParcelable(User.class.getClassLoader());
         course = in.readParcelable(MeditationCourse.class.getClassLoader());
@@ -111,6 +112,7 @@ public class GroupEvent implements Parcelable{
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
+        dest.writeString(objectId);
         dest.writeString(note);
         dest.writeParcelable(owner, flags);
         dest.writeParcelable(course, flags);
