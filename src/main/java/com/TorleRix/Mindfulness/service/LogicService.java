@@ -159,7 +159,18 @@ public class LogicService extends Service {
 
         MeditationModule meditationModule = extras.getParcelable(KEY_MEDITATION_MODULE);
         if (meditationModule != null) {
-            reloadCurrentModule();
+            if (currentModule == null || !currentModule.getObjectId().equals(meditationModule.getObjectId())) {
+                if (downloadTask != null) downloadTask.cancel(false);
+
+                MainThreadBus.getInstance().post(new StopAudioEvent());
+                currentModule = meditationModule;
+                this.moduleList = new ArrayList<>();
+                this.moduleList.add(meditationModule);
+
+                prepareModule();
+            } else {
+                reloadCurrentModule();
+            }
             return;
         }
 
