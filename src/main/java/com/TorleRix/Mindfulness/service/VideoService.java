@@ -111,6 +111,10 @@ public class VideoService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         IS_SERVICE_RUNNING = true;
         if (intent.getAction().equals(ACTION.START_FOREGROUND_ACTION)) {
             parseBundle(intent.getExtras());
