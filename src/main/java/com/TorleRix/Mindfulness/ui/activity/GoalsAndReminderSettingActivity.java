@@ -28,7 +28,9 @@ public class GoalsAndReminderSettingActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        startFragment(new GoalsFragment());
+        if (savedInstanceState == null) {
+            startFragment(new GoalsFragment());
+        }
     }
 
     private void startFragment(Fragment fragment) {
@@ -71,7 +73,8 @@ public class GoalsAndReminderSettingActivity extends BaseActivity {
         super.onStart();
         // Only popped when the stack is non-empty.
         if (getIntent().hasExtra("back") && getSupportFragmentManager().getBackStackEntryCount() > 0) {
-            getSupportFragmentManager().popBackStackImmediate("MESSAGE_TAG", 0);
+            getSupportFragmentManager().popBackStackImmediate(
+                    getSupportFragmentManager().getBackStackEntryAt(0).getId(), 0);
         }
         // Only the value 5 posts TryFreeEvent. The check repeats on each onStart against the
         // current intent.
