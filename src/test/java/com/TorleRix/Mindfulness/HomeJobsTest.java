@@ -246,6 +246,14 @@ public class HomeJobsTest extends AppTest {
         waitForHome();
 
         opens(R.id.home_search_button, SearchCoursesFragment.class);
+        // More than five screens deep, back still walks the history.
+        for (int id : new int[]{R.id.drawer_community, R.id.drawer_reminder, R.id.drawer_friends,
+                R.id.drawer_group_sessions, R.id.drawer_settings, R.id.drawer_share}) {
+            main.findViewById(id).performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        main.onBackPressed();
+        assertTrue(screen() instanceof SettingsFragment);
         opens(R.id.tab_meditate, MeditateFragment.class);
         main.onBackPressed();
         waitForHome();

@@ -714,6 +714,8 @@ public class MainActivity extends PhotoPickerActivity implements OnTabSelectList
             } else {
                 super.onBackPressed();
             }
+        } else {
+            super.onBackPressed();
         }
     }
 
