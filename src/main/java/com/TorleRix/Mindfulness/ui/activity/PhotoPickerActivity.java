@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.FileProvider;
@@ -23,6 +24,8 @@ public abstract class PhotoPickerActivity extends NavigationActivity {
     private static final int REQUEST_GALLERY = 10011;
     private static final int REQUEST_CAMERA = 10012;
     private static final int RESULT_REMOVE_PHOTO = 10002;
+    private static final String STATE_CAMERA_URI = "photo_picker_camera_uri";
+    private static final String STATE_PICKING = "photo_picker_picking";
 
     private Uri cameraUri;
     /**
@@ -32,6 +35,20 @@ public abstract class PhotoPickerActivity extends NavigationActivity {
     private boolean picking;
 
     protected abstract void openImage(Uri data);
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(STATE_CAMERA_URI, cameraUri);
+        outState.putBoolean(STATE_PICKING, picking);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        cameraUri = savedInstanceState.getParcelable(STATE_CAMERA_URI);
+        picking = savedInstanceState.getBoolean(STATE_PICKING, false);
+    }
 
     /**
      * For a user who has a photo: gallery, camera or remove.
