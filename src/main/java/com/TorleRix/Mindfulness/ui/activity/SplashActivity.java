@@ -108,10 +108,16 @@ public class SplashActivity extends AppCompatActivity {
                             saveLink2(sender);
                         }
                     } catch (JSONException e) {
-                        // Missing "inviterIdentifier" goes straight to the main screen and skips
-                        // the first-launch routing.
+                        // Missing "inviterIdentifier" keeps the same routing, but there is no
+                        // sender.
                         ThrowableExtension.printStackTrace(e);
-                        startActivity(MainActivity.getIntentWithFlag(this));
+                        SharedPreferences linkPrefs = getSharedPreferences("LAN_DIALOG", 0);
+                        if (!linkPrefs.getBoolean("dialogShown", false)) {
+                            saveLink(null);
+                            linkPrefs.edit().putBoolean("dialogShown", true).apply();
+                        } else {
+                            saveLink2(null);
+                        }
                     }
                 } else {
                     // When Branch reports an error, the routing stays the same but there is no
