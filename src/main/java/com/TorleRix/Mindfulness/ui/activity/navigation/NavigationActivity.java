@@ -131,11 +131,14 @@ public abstract class NavigationActivity extends BaseActivity implements Navigat
 				}
 
 				// Empty right after a root navigation, so nothing is removed then; otherwise this
-				// removes the id of the screen just replaced.
+				// removes the id of the screen just replaced, and its instance unless an earlier
+				// visit of the same id remains.
 				if (fragmentStack.size() > 0) {
 
 					int popId = fragmentStack.pop();
-					backStackEntries.remove(popId);
+					if (fragmentStack.search(popId) == -1) {
+						backStackEntries.remove(popId);
+					}
 
 				}
 
