@@ -101,12 +101,20 @@ public class EventParticipantsAdapter extends RecyclerView.Adapter<EventParticip
         void onItemClick() {
             // getAdapterPosition reflects the current position, so clicks after inserts or
             // removals still reach the matching participant.
-            listener.onItemSelected(items.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            listener.onItemSelected(items.get(position));
         }
 
         @OnClick(R.id.event_participant_cancel_button)
         void onCancelClick() {
-            listener.onItemRemoved(items.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            listener.onItemRemoved(items.get(position));
         }
 
         public void init(final EventParticipant item) {
