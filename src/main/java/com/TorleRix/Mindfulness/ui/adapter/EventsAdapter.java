@@ -99,6 +99,8 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.ViewHolder
                 // marker in English.
                 SimpleDateFormat format = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
                 timeText.setText(format.format(eventDate));
+            } else {
+                timeText.setText(null);
             }
             titleText.setText(response.getName());
             if (isFirst) {
