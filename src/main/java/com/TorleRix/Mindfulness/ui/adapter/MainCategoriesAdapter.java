@@ -73,7 +73,7 @@ public class MainCategoriesAdapter extends RecyclerView.Adapter<MainCategoriesAd
             case ItemType.TYPE_JOIN_NETWORK:
                 return new JoinNowViewHolder(itemView);
         }
-        return null;
+        return new CourseListViewHolder(itemView);
     }
 
 
