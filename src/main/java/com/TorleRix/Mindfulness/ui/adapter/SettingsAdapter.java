@@ -131,6 +131,7 @@ public class SettingsAdapter extends RecyclerView.Adapter<SettingsAdapter.ViewHo
         if (holder.mSwitch.getVisibility() != View.VISIBLE) {
             holder.mLayout.setOnClickListener(v -> listener.onItemSelected(title));
         } else {
+            holder.mLayout.setOnClickListener(null);
 
             if (title.equals(resources.getString(R.string.settings_mobile_data))) {
 
