@@ -75,10 +75,17 @@ public class ChangeMailFragment extends BaseFragment {
 
     /**
      * Checks run in this order: old set, new set, old matches the address pattern, new matches it,
-     * and the two differ. The first failure shows its toast and returns false. The comparison is
+     * and the two differ; with the old field hidden, only the new email is checked. The first
+     * failure shows its toast and returns false. The comparison is
      * exact, so a change in case alone passes.
      */
     private boolean checkIfInputsAreNotEmpty() {
+        if (old_mMail.getVisibility() == View.GONE) {
+            if (isValidEmail())
+                return true;
+            showToast("Please enter valid new email");
+            return false;
+        }
         if (!TextUtils.isEmpty(old_mMail.getText().toString())) {
             if (!TextUtils.isEmpty(mMail.getText().toString())) {
                 if (Patterns.EMAIL_ADDRESS.matcher(old_mMail.getText().toString()).matches()) {
