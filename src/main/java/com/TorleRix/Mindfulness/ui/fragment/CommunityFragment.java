@@ -133,11 +133,12 @@ public class CommunityFragment extends BaseFragment {
                 // The date is written to text and read back to get a Date for the relative span. A
                 // ParseException skips the item's date and like entries.
                 String str = new SimpleDateFormat("dd.MM.yyyy hh:mm a", Locale.ENGLISH).format(model.getmDate());
-                Date date = CalendarHelper.getDateFromString(str, "dd.MM.yyyy hh:mm");
-                String relative = DateUtils.getRelativeTimeSpanString(date.getTime(), Calendar.getInstance().getTimeInMillis(), DateUtils.MINUTE_IN_MILLIS).toString();
-                // Matches English words in the relative text. For example, "3 hours ago" or "5
-                // minutes ago" becomes "Today", while "2 days ago" is kept.
-                if (relative.contains("hours") || relative.contains("minute") || relative.contains("minutes")) {
+                Date date = new SimpleDateFormat("dd.MM.yyyy hh:mm a", Locale.ENGLISH).parse(str);
+                long now = Calendar.getInstance().getTimeInMillis();
+                String relative = DateUtils.getRelativeTimeSpanString(date.getTime(), now, DateUtils.MINUTE_IN_MILLIS).toString();
+                // A span under a day, such as "3 hours ago" or "5 minutes ago", becomes "Today",
+                // while "2 days ago" is kept.
+                if (Math.abs(now - date.getTime()) < DateUtils.DAY_IN_MILLIS) {
                     relative = "Today";
                 }
                 dataList.add(relative);
