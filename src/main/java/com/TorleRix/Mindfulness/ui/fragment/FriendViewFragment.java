@@ -126,20 +126,21 @@ public class FriendViewFragment extends BaseFragment {
                 if (mActionItem != null) {
                     courseItem.add(mActionItem);
                 }
-                // timeSpan gets an entry for every dated model whatever its type, while courseItem
-                // only gets completed modules. The two lists are filled independently.
-                if (model.getmDate() != null) {
+                // timeSpan gets an entry only for dated completed modules, so that it stays in step
+                // with courseItem.
+                if (mActionItem != null && model.getmDate() != null) {
                     // The English locale keeps the formatted text, including the AM/PM marker,
                     // independent of the device locale.
                     SimpleDateFormat writeFormat = new SimpleDateFormat("dd.MM.yyyy hh:mm a", Locale.ENGLISH);
                     String myNewDataString = writeFormat.format(model.getmDate());
-                    Date myNewDate = CalendarHelper.getDateFromString(myNewDataString, "dd.MM.yyyy hh:mm");
+                    Date myNewDate = writeFormat.parse(myNewDataString);
 
                     // The span is measured in whole minutes. Any result mentioning minutes or
-                    // hours, i.e. under a day old, is shown as "Today". This relies on English
-                    // wording from DateUtils.
-                    String time = (String) DateUtils.getRelativeTimeSpanString(myNewDate.getTime(), Calendar.getInstance().getTimeInMillis(), DateUtils.MINUTE_IN_MILLIS);
-                    if (time.contains("hours") || time.contains("minute") || time.contains("minutes")) {
+                    // hours, i.e. under a day old, is shown as "Today". The check uses the span
+                    // itself rather than the wording from DateUtils.
+                    long now = Calendar.getInstance().getTimeInMillis();
+                    String time = (String) DateUtils.getRelativeTimeSpanString(myNewDate.getTime(), now, DateUtils.MINUTE_IN_MILLIS);
+                    if (Math.abs(now - myNewDate.getTime()) < DateUtils.DAY_IN_MILLIS) {
                         time = "Today";
                     }
                     timeSpan.add(time);
