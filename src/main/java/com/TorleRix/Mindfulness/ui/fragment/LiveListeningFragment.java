@@ -145,9 +145,14 @@ public class LiveListeningFragment extends BaseFragment {
                 // Stays null if the arguments carry no module list.
                 modules = arguments.getParcelableArrayList(KEY_MEDITATION_MODULES);
             } else {
-                // Without a group session there is nothing to play, so the screen is left. If
-                // there are no arguments at all, nothing is set and the screen stays open.
-                getActivity().onBackPressed();
+                // Without a group session or a single module there is nothing to play, so the screen
+                // is left. If there are no arguments at all, nothing is set and the screen stays
+                // open.
+                module = arguments.getParcelable("meditation_module");
+                meditationCourse = arguments.getParcelable("meditationCourse");
+                if (module == null) {
+                    getActivity().onBackPressed();
+                }
             }
         }
     }
