@@ -420,10 +420,10 @@ public class ManageSocialAccountsActivity extends BaseActivity implements Google
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // Ends lifecycle management and disconnects on every pause.
+    protected void onDestroy() {
+        // Ends lifecycle management and disconnects when the screen is destroyed.
         mGoogleApiClient.stopAutoManage(this);
         mGoogleApiClient.disconnect();
+        super.onDestroy();
     }
 }
