@@ -125,9 +125,8 @@ public class ManageSocialAccountsFragment extends BaseFragment implements Google
 
         google.setOnClickListener(v -> {
             Intent signInIntent = Auth.GoogleSignInApi.getSignInIntent(mGoogleApiClient);
-            // With NO_HISTORY the sign-in activity is not kept on the back stack after the user
-            // leaves it.
-            signInIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            // The sign-in activity stays on the back stack while it shows the account picker, so
+            // its result reaches this fragment.
             startActivityForResult(signInIntent, GP_SIGN_IN);
         });
     }
@@ -222,41 +221,41 @@ public class ManageSocialAccountsFragment extends BaseFragment implements Google
 
             });
 
-            // These listeners capture this pass's model, so the flags they do not change come from
-            // the fetched settings, not from the other checkboxes. For example, with all four
-            // fetched false, ticking shareCourseIfComplete and then disableCourseSharing sends
-            // shareCourseIfComplete=false in the second request.
+            // These listeners read the flags they do not change from the other checkboxes, so
+            // earlier changes are kept. For example, with all four fetched false, ticking
+            // shareCourseIfComplete and then disableCourseSharing sends
+            // shareCourseIfComplete=true in the second request.
             disableCourseSharing_google.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 showProgress();
                 MainThreadBus.getInstance()
                         .post(new UpdateUsersettingEvent.OnStart(new UpdateUserSettingModel(UserManager.getCurrentUser().
                                 getObjectId(), model.getGoogleSetting().getSocialType(), model.getGoogleSetting().isConnected(), isChecked,
-                                model.getGoogleSetting().isShareProgressCourseCompletion(), model.getGoogleSetting().isShareCourseIfEnrolled(),
-                                model.getGoogleSetting().isShareCourseIfComplete())));
+                                shareProgressCourseCompletion_google.isChecked(), shareCourseIfEnrolled_google.isChecked(),
+                                shareCourseIfComplete_google.isChecked())));
             });
             shareCourseIfComplete_google.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 showProgress();
                 MainThreadBus.getInstance()
                         .post(new UpdateUsersettingEvent.OnStart(new UpdateUserSettingModel(UserManager.getCurrentUser().
-                                getObjectId(), model.getGoogleSetting().getSocialType(), model.getGoogleSetting().isConnected(), model.getGoogleSetting().isDisableCourseSharing(),
-                                model.getGoogleSetting().isShareProgressCourseCompletion(), model.getGoogleSetting().isShareCourseIfEnrolled(),
+                                getObjectId(), model.getGoogleSetting().getSocialType(), model.getGoogleSetting().isConnected(), disableCourseSharing_google.isChecked(),
+                                shareProgressCourseCompletion_google.isChecked(), shareCourseIfEnrolled_google.isChecked(),
                                 isChecked)));
             });
             shareCourseIfEnrolled_google.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 showProgress();
                 MainThreadBus.getInstance()
                         .post(new UpdateUsersettingEvent.OnStart(new UpdateUserSettingModel(UserManager.getCurrentUser().
-                                getObjectId(), model.getGoogleSetting().getSocialType(), model.getGoogleSetting().isConnected(), model.getGoogleSetting().isDisableCourseSharing(),
-                                model.getGoogleSetting().isShareProgressCourseCompletion(), isChecked,
-                                model.getGoogleSetting().isShareCourseIfComplete())));
+                                getObjectId(), model.getGoogleSetting().getSocialType(), model.getGoogleSetting().isConnected(), disableCourseSharing_google.isChecked(),
+                                shareProgressCourseCompletion_google.isChecked(), isChecked,
+                                shareCourseIfComplete_google.isChecked())));
             });
             shareProgressCourseCompletion_google.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 showProgress();
                 MainThreadBus.getInstance()
                         .post(new UpdateUsersettingEvent.OnStart(new UpdateUserSettingModel(UserManager.getCurrentUser().
-                                getObjectId(), model.getGoogleSetting().getSocialType(), model.getGoogleSetting().isConnected(), model.getGoogleSetting().isDisableCourseSharing(),
-                                isChecked, model.getGoogleSetting().isShareCourseIfEnrolled(),
-                                model.getGoogleSetting().isShareCourseIfComplete())));
+                                getObjectId(), model.getGoogleSetting().getSocialType(), model.getGoogleSetting().isConnected(), disableCourseSharing_google.isChecked(),
+                                isChecked, shareCourseIfEnrolled_google.isChecked(),
+                                shareCourseIfComplete_google.isChecked())));
             });
             // Both branches attach the same switch behaviour. Only the initial panel visibility,
             // text and switch state differ.
@@ -343,32 +342,32 @@ public class ManageSocialAccountsFragment extends BaseFragment implements Google
                 MainThreadBus.getInstance()
                         .post(new UpdateUsersettingEvent.OnStart(new UpdateUserSettingModel(UserManager.getCurrentUser().
                                 getObjectId(), model.getFacebookSetting().getSocialType(), model.getFacebookSetting().isConnected(), isChecked,
-                                model.getFacebookSetting().isShareProgressCourseCompletion(), model.getFacebookSetting().isShareCourseIfEnrolled(),
-                                model.getFacebookSetting().isShareCourseIfComplete())));
+                                shareProgressCourseCompletion.isChecked(), shareCourseIfEnrolled.isChecked(),
+                                shareCourseIfComplete.isChecked())));
             });
             shareCourseIfComplete.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 showProgress();
                 MainThreadBus.getInstance()
                         .post(new UpdateUsersettingEvent.OnStart(new UpdateUserSettingModel(UserManager.getCurrentUser().
-                                getObjectId(), model.getFacebookSetting().getSocialType(), model.getFacebookSetting().isConnected(), model.getFacebookSetting().isDisableCourseSharing(),
-                                model.getFacebookSetting().isShareProgressCourseCompletion(), model.getFacebookSetting().isShareCourseIfEnrolled(),
+                                getObjectId(), model.getFacebookSetting().getSocialType(), model.getFacebookSetting().isConnected(), disableCourseSharing.isChecked(),
+                                shareProgressCourseCompletion.isChecked(), shareCourseIfEnrolled.isChecked(),
                                 isChecked)));
             });
             shareCourseIfEnrolled.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 showProgress();
                 MainThreadBus.getInstance()
                         .post(new UpdateUsersettingEvent.OnStart(new UpdateUserSettingModel(UserManager.getCurrentUser().
-                                getObjectId(), model.getFacebookSetting().getSocialType(), model.getFacebookSetting().isConnected(), model.getFacebookSetting().isDisableCourseSharing(),
-                                model.getFacebookSetting().isShareProgressCourseCompletion(), isChecked,
-                                model.getFacebookSetting().isShareCourseIfComplete())));
+                                getObjectId(), model.getFacebookSetting().getSocialType(), model.getFacebookSetting().isConnected(), disableCourseSharing.isChecked(),
+                                shareProgressCourseCompletion.isChecked(), isChecked,
+                                shareCourseIfComplete.isChecked())));
             });
             shareProgressCourseCompletion.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 showProgress();
                 MainThreadBus.getInstance()
                         .post(new UpdateUsersettingEvent.OnStart(new UpdateUserSettingModel(UserManager.getCurrentUser().
-                                getObjectId(), model.getFacebookSetting().getSocialType(), model.getFacebookSetting().isConnected(), model.getFacebookSetting().isDisableCourseSharing(),
-                                isChecked, model.getFacebookSetting().isShareCourseIfEnrolled(),
-                                model.getFacebookSetting().isShareCourseIfComplete())));
+                                getObjectId(), model.getFacebookSetting().getSocialType(), model.getFacebookSetting().isConnected(), disableCourseSharing.isChecked(),
+                                isChecked, shareCourseIfEnrolled.isChecked(),
+                                shareCourseIfComplete.isChecked())));
             });
 
         }
@@ -397,11 +396,14 @@ public class ManageSocialAccountsFragment extends BaseFragment implements Google
 
     private void setupFacebookStuff() {
 
-        // Tracking starts only in handleFacebookLogin, just before a login. Any token change after
+        // Tracking starts only in handleFacebookLogin, just before a login. Any new token after
         // that posts connected=true with all sharing flags false and shows the Facebook panel.
         mAccessTokenTracker = new AccessTokenTracker() {
             @Override
             protected void onCurrentAccessTokenChanged(AccessToken oldAccessToken, AccessToken currentAccessToken) {
+                if (currentAccessToken == null) {
+                    return;
+                }
                 MainThreadBus.getInstance()
                         .post(new UpdateUsersettingEvent.OnStart(new UpdateUserSettingModel(UserManager.getCurrentUser().
                                 getObjectId(), "facebook", true, false,
@@ -439,13 +441,15 @@ public class ManageSocialAccountsFragment extends BaseFragment implements Google
                     @Override
                     public void onCancel() {
 
-                        MainThreadBus.getInstance()
-                                .post(new UpdateUsersettingEvent.OnStart(new UpdateUserSettingModel(UserManager.getCurrentUser().
-                                        getObjectId(), "facebook", true, false,
-                                        false, false,
-                                        false)));
-                        facebook_option.setVisibility(View.VISIBLE);
-                        facebook_switch.setOn(true);
+                        if (AccessToken.getCurrentAccessToken() != null) {
+                            MainThreadBus.getInstance()
+                                    .post(new UpdateUsersettingEvent.OnStart(new UpdateUserSettingModel(UserManager.getCurrentUser().
+                                            getObjectId(), "facebook", true, false,
+                                            false, false,
+                                            false)));
+                            facebook_option.setVisibility(View.VISIBLE);
+                            facebook_switch.setOn(true);
+                        }
                     }
 
                     @Override
@@ -507,9 +511,9 @@ public class ManageSocialAccountsFragment extends BaseFragment implements Google
 
         if (requestCode == GP_SIGN_IN) {
             GoogleSignInResult result = Auth.GoogleSignInApi.getSignInResultFromIntent(data);
-            // Only a null result is skipped. Any parsed result posts connected=true with all four
-            // sharing flags false and shows the Google panel.
-            if (result != null) {
+            // Only a successful result posts connected=true with all four sharing flags false and
+            // shows the Google panel.
+            if (result != null && result.isSuccess()) {
 
                 MainThreadBus.getInstance()
                         .post(new UpdateUsersettingEvent.OnStart(new UpdateUserSettingModel(UserManager.getCurrentUser().
@@ -549,6 +553,19 @@ public class ManageSocialAccountsFragment extends BaseFragment implements Google
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        mAccessTokenTracker.stopTracking();
+        View view = getView();
+        if (view != null && view.findViewById(R.id.facebook_option) == facebook_option) {
+            facebook_option = null;
+            google_option = null;
+            facebook_switch = null;
+            google_switch = null;
+        }
+        super.onDestroyView();
     }
 
     /**
