@@ -419,6 +419,10 @@ public class MeditateFragment extends BaseFragment {
     @OnClick(R.id.reset)
     void resetsearch() {
         User currentUser = UserManager.getCurrentUser();
+        if (currentUser == null) {
+            showToast(R.string.need_login);
+            return;
+        }
         filterInfo = null;
 
         if (NetworkUtils.isNetworkAvailable(getContext())) {
