@@ -323,7 +323,7 @@ public class MeditateModuleFragment extends BaseFragment implements PopupMenu.On
         // indexOf relies on MeditationModule equality. Not found (-1) or the last index both count
         // as the end of the course. With three modules, index 2 ends the course and clears
         // currentModule.
-        int currentModulePosition = modules.indexOf(currentModule);
+        int currentModulePosition = modules != null ? modules.indexOf(currentModule) : -1;
         if (currentModulePosition < 0 || currentModulePosition >= modules.size() - 1) {
             MainThreadBus.getInstance().post(new CourseFinishedEvent());
             currentModule = null;
@@ -399,6 +399,13 @@ public class MeditateModuleFragment extends BaseFragment implements PopupMenu.On
     public void registerReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        try {
+            if (internetConnectorReceiver != null) {
+                getActivity().unregisterReceiver(internetConnectorReceiver);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         internetConnectorReceiver = new InternetConnectorReceiver();
         internetConnectorReceiver.setMeditateModuleFragment(this);
         getActivity().registerReceiver(internetConnectorReceiver, intentFilter);
