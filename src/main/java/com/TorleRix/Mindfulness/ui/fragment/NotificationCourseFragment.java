@@ -140,7 +140,7 @@ public class NotificationCourseFragment extends BaseFragment {
     FetchCourseModulesResponse response = event.getData();
     // The bus is shared, so responses for other courses are ignored. They leave the progress bar
     // as it is.
-    if(!response.getCourseId().equals(mMeditationCourse.getObjectId())) return;
+    if(mMeditationCourse == null || !response.getCourseId().equals(mMeditationCourse.getObjectId())) return;
 
     hideProgress();
     initModuleList(response.getModules());
