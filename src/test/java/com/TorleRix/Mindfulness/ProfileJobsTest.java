@@ -171,10 +171,10 @@ public class ProfileJobsTest extends AppTest {
         dialog.getListView().performItemClick(null, item, item);
     }
 
-    private static void mobileDataOn() {
+    private static void mobileDataOff() {
         TelephonyManager phone = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
         shadowOf(phone).setTelephonyManagerForSubscriptionId(SubscriptionManager.getDefaultDataSubscriptionId(), phone);
-        shadowOf(phone).setDataEnabled(true); // the upload asks for the phone's mobile data to be on
+        shadowOf(phone).setDataEnabled(false); // on Wi-Fi alone, the upload still goes
     }
 
     /** A camera picture, 40x20. */
@@ -185,7 +185,7 @@ public class ProfileJobsTest extends AppTest {
     @Test
     public void photoFromTheCameraIsUploaded() throws Exception {
         signUp("Anna");
-        mobileDataOn();
+        mobileDataOff();
         openProfile();
         profile.getView().findViewById(R.id.edit_profile_photo).performClick();
         choose(1);
@@ -204,7 +204,7 @@ public class ProfileJobsTest extends AppTest {
     @Test
     public void photoIsUploadedUprightShownAndRemoved() throws Exception {
         signUp("Anna");
-        mobileDataOn();
+        mobileDataOff();
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
         try (OutputStream out = new FileOutputStream(photo)) {
             writePicture(out);

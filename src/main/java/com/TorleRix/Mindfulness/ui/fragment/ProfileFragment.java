@@ -125,9 +125,8 @@ public class ProfileFragment extends BaseFragment {
   }
 
     public void saveProfilePhoto(Uri uri1) {
-      // Uploading requires both checks to pass: a network being available and mobile data being
-      // enabled.
-      boolean isNetwork = NetworkUtils.isNetworkAvailable(getContext()) && NetworkUtils.isMobileDataEnabled(getContext());
+      // Uploading requires a network to be available.
+      boolean isNetwork = NetworkUtils.isNetworkAvailable(getContext());
       if(isNetwork){
         byte[] data = ImageHelper.getCorrectRotatedBitmap(getContext(), uri1, false);
         // A null result means the image could not be read or rotated. Nothing is posted in that
@@ -157,6 +156,7 @@ public class ProfileFragment extends BaseFragment {
         .into(mImage);
     mNoImage.setVisibility(View.GONE);
     hideProgress();
+    unregisterConnectivityReceiver();
     // Detaching and re-attaching destroys and rebuilds the view, so onViewCreated runs again and
     // re-reads the user's avatar and Path.
     this.getFragmentManager()
@@ -194,13 +194,10 @@ public class ProfileFragment extends BaseFragment {
   }
 
   /**
-   * After a failed removal the fallback image is still shown, but the view is not rebuilt.
+   * After a failed removal the current image is kept, but the view is not rebuilt.
    */
   @Subscribe public void removePhotoError(RemovePhotoEvent.OnError event) {
     hideProgress();
-    mImage.setVisibility(View.GONE);
-    mNoImage.setVisibility(View.VISIBLE);
-    mNoImage.setImageResource(R.drawable.ic_sikh_filled_dark);
     showToast(event.getData());
   }
 
@@ -233,11 +230,22 @@ public class ProfileFragment extends BaseFragment {
   public void registerReceiver() {
     IntentFilter intentFilter = new IntentFilter();
     intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-    // Each call creates and registers a new receiver and keeps only the latest one in the field.
-    // The receiver is handed this fragment.
+    // Any earlier receiver is unregistered before a new one is created, registered and kept in
+    // the field. The receiver is handed this fragment.
+    unregisterConnectivityReceiver();
     internetConnectorReceiver = new InternetConnectorReceiver();
     internetConnectorReceiver.setProfileFragment(this);
     getActivity().registerReceiver(internetConnectorReceiver, intentFilter);
+  }
+
+  private void unregisterConnectivityReceiver() {
+    if (internetConnectorReceiver == null) return;
+    try {
+      getActivity().unregisterReceiver(internetConnectorReceiver);
+    } catch (Exception e) {
+      e.printStackTrace();
+    }
+    internetConnectorReceiver = null;
   }
   @Override public void onDestroy() {
     // The receiver exists only after a photo was picked, hence the null check. Any failure while
