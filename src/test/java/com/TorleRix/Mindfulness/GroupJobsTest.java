@@ -156,8 +156,11 @@ public class GroupJobsTest extends AppTest {
         click(find(R.id.group_meditation_pick_date_time));
         waitUntil(() -> top() instanceof SetDateFragment);
         assertEquals("03:00 PM", text(R.id.setTime));
+        // The time picked before the day stays on it.
+        setTime(16, 45);
         tapDay(at);
-        pickTime(16, 45);
+        click(find(R.id.schedule_group_session));
+        waitUntil(() -> top() instanceof CreateGroupEventFragment);
 
         click(find(R.id.group_meditation_pick_friends));
         waitUntil(() -> top() instanceof FriendPickerFragment && row(R.id.friend_picker_recycler_view, "Cid") != null);
@@ -354,12 +357,17 @@ public class GroupJobsTest extends AppTest {
         pickTime(hour, minute);
     }
 
-    /** Sets the time on the SetDate screen and schedules it, back to the form. */
-    private void pickTime(int hour, int minute) {
+    /** Sets the time on the SetDate screen. */
+    private void setTime(int hour, int minute) {
         click(find(R.id.setTime));
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(hour, minute);
         click(time.getButton(DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** Sets the time on the SetDate screen and schedules it, back to the form. */
+    private void pickTime(int hour, int minute) {
+        setTime(hour, minute);
         click(find(R.id.schedule_group_session));
         waitUntil(() -> top() instanceof CreateGroupEventFragment);
     }

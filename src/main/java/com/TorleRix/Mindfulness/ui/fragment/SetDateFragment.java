@@ -56,6 +56,7 @@ public class SetDateFragment extends BaseFragment {
      * sheduleSession therefore rejects it until a later day or time is picked.
      */
     private Date mChosenDate = new Date();
+    private boolean mTimePicked;
     private List<SessionEvent> sessionEvents = new ArrayList<>();
     private Date sessionDate;
 
@@ -67,7 +68,14 @@ public class SetDateFragment extends BaseFragment {
             DateTime dateTime = CalendarHelper.convertDateToDateTime(date);
             ArrayList<SessionEvent> eventsForDate = getEventsForDate(dateTime);
             replaceDailyEventFragment(eventsForDate);
-            mChosenDate = date;
+            if (mTimePicked) {
+                Calendar previous = Calendar.getInstance();
+                previous.setTime(mChosenDate);
+                mChosenDate = date;
+                setChosenDate(previous.get(Calendar.HOUR_OF_DAY), previous.get(Calendar.MINUTE));
+            } else {
+                mChosenDate = date;
+            }
 
         }
     };
@@ -157,9 +165,9 @@ public class SetDateFragment extends BaseFragment {
             showToast(R.string.today_future);
         } else {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("hh:mm", Locale.ENGLISH);
-            // In the 12-hour "hh" pattern, both midnight and noon print as "12:00". In that case
-            // the current hour and minute go onto the chosen day before saving.
-            if (simpleDateFormat.format(mChosenDate.getTime()).equals("12:00")) {
+            // In the 12-hour "hh" pattern, both midnight and noon print as "12:00". When no time
+            // was picked, the current hour and minute go onto the chosen day before saving.
+            if (!mTimePicked && simpleDateFormat.format(mChosenDate.getTime()).equals("12:00")) {
                 Date date = Calendar.getInstance().getTime();
 
                 Calendar calendar = Calendar.getInstance();
@@ -252,6 +260,7 @@ public class SetDateFragment extends BaseFragment {
 
             String minute1 = selectedMinute < 10 ? "0" + selectedMinute : String.valueOf(selectedMinute);
             // setChosenDate receives the plain 0–59 minute, because parseInt drops the padding.
+            mTimePicked = true;
             setChosenDate(selectedHour, Integer.parseInt(minute1));
             Log.e("", selectedHour + "   : " + Integer.parseInt(minute1));
 
