@@ -111,7 +111,7 @@ public class ShareWithFriendsFragment extends BaseFragment {
         for (FetchUserSocialSettingModel set : (List<FetchUserSocialSettingModel>) (List) event.getData()) {
             list.add(set);
             // Each element overwrites the four flags, so the last one wins. With empty data they
-            // stay null and unboxing them in the click handler below throws.
+            // stay null, which the click handler below treats as not linked.
             google = set.getGoogleSetting().isConnected();
             share = set.getGoogleSetting().isDisableCourseSharing();
             facebook = set.getFacebookSetting().isConnected();
@@ -130,7 +130,7 @@ public class ShareWithFriendsFragment extends BaseFragment {
             if (title.equals(getString(R.string.share_facebook))) { //the share button pressed is facebook
                 // Facebook and Messenger need a linked account and sharing not disabled; otherwise
                 // a toast says which is missing.
-                if (facebook) {
+                if (Boolean.TRUE.equals(facebook)) {
                     if (!facebook_share) {
                         BranchUtils.getInstance().createLink(getActivity(), "facebook",FACEBOOK_INVITE);
                     } else {
@@ -140,7 +140,7 @@ public class ShareWithFriendsFragment extends BaseFragment {
                     showToast(R.string.link_account);
                 }
             } else if (title.equals(getString(R.string.share_facebook_messanger))) { //the share button pressed is facebook messanger
-                if (facebook) {
+                if (Boolean.TRUE.equals(facebook)) {
                     if (!facebook_share) {
                         // Messenger uses the same "facebook" channel and differs only by invite
                         // type.
@@ -155,7 +155,7 @@ public class ShareWithFriendsFragment extends BaseFragment {
                 // SMS, WhatsApp and email need no linked account.
                 BranchUtils.getInstance().createLink(getActivity(), "sms",SMS_INVITE);
             } else if (title.equals(getString(R.string.share_google))) { //the share button pressed is google plus
-                if (google) {
+                if (Boolean.TRUE.equals(google)) {
                     if (!share) {
                         BranchUtils.getInstance().createLink(getActivity(), "google",GOOGLE_INVITE);
                     } else {
