@@ -105,16 +105,18 @@ public class TabActivityFragment extends BaseFragment {
                         desc = "Joined a group " + type;
                     }
                 }
-                if (desc != null) {
-                    descList.add(desc);
+                if (desc == null) {
+                    continue;
                 }
                 DateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy hh:mm a", Locale.ENGLISH);
-                Date date = CalendarHelper.getDateFromString(dateFormat.format(obj.getmDate()), "dd.MM.yyyy hh:mm");
-                String currentDate = (String) DateUtils.getRelativeTimeSpanString(date.getTime(), Calendar.getInstance().getTimeInMillis(), DateUtils.MINUTE_IN_MILLIS);
-                // Anything measured in minutes or hours is shown as today
-                if (currentDate.contains("hours") || currentDate.contains("minute") || currentDate.contains("minutes")) {
+                Date date = dateFormat.parse(dateFormat.format(obj.getmDate()));
+                long now = Calendar.getInstance().getTimeInMillis();
+                String currentDate = (String) DateUtils.getRelativeTimeSpanString(date.getTime(), now, DateUtils.MINUTE_IN_MILLIS);
+                // Anything under a day old, measured in minutes or hours, is shown as today
+                if (Math.abs(now - date.getTime()) < DateUtils.DAY_IN_MILLIS) {
                     currentDate = "Today";
                 }
+                descList.add(desc);
                 dateList.add(currentDate);
             } catch (ParseException e) {
                 e.printStackTrace();
