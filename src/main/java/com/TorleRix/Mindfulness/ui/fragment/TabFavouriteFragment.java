@@ -101,6 +101,7 @@ public class TabFavouriteFragment extends BaseFragment {
 
     @Subscribe
     public void onCousesFetchedError(FetchFavouriteCoursesEvent.OnError event) {
+        hideProgress();
         mNoResult.setVisibility(View.VISIBLE);
     }
 
