@@ -192,7 +192,7 @@ public class ProgressWheel extends View {
 
         a.recycle();
 
-        mCountTextPaint = new TextPaint();
+        mCountTextPaint = new TextPaint(mCountTextPaint);
         mCountTextPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
         mCountTextPaint.setTextAlign(Paint.Align.LEFT);
 
