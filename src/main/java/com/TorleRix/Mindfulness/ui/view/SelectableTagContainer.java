@@ -77,11 +77,17 @@ public class SelectableTagContainer extends FlexboxLayout implements View.OnClic
 
     public void setSelectedPositions(Set<Integer> selectedPositions) {
         // Copies the contents so later changes to the caller's set are not shared.
+        Set<Integer> positions = new HashSet<>(selectedPositions);
         this.selectedPositions.clear();
-        this.selectedPositions.addAll(selectedPositions);
+        this.selectedPositions.addAll(positions);
 
         for(int i = 0; i< getChildCount(); i++){
-            ((TextView)getChildAt(i)).setSelected(selectedPositions.contains(i));
+            TextView item = (TextView) getChildAt(i);
+            if(positions.contains(i)){
+                selectTag(item);
+            }else{
+                deselectTag(item);
+            }
         }
     }
 
@@ -97,12 +103,18 @@ public class SelectableTagContainer extends FlexboxLayout implements View.OnClic
         }
 
         for(int i = 0 ; i < getChildCount(); i++){
-            ((TextView) getChildAt(i)).setSelected(selectedPositions.contains(i));
+            TextView item = (TextView) getChildAt(i);
+            if(selectedPositions.contains(i)){
+                selectTag(item);
+            }else{
+                deselectTag(item);
+            }
         }
     }
 
     public void setTags(List<String> tags) {
         this.removeAllViews();
+        selectedPositions.clear();
         int horizontalPaddingPx = (int) ConverterUtils.dpToPx(getContext(), 16);
         int verticalPaddingPx = (int) ConverterUtils.dpToPx(getContext(), 8);
 
