@@ -234,9 +234,13 @@ public class BranchUtils {
             intent.setType("vnd.android-dir/mms-sms");
         }
 
-        // Unlike the mail helpers, a missing handler is not caught here, so
-        // ActivityNotFoundException reaches the caller.
-        activity.startActivity(intent);
+        // Like the mail helpers, a missing handler shows a toast instead of throwing.
+        try {
+            activity.startActivity(intent);
+        }
+        catch (ActivityNotFoundException e){
+            Toast.makeText(activity,"No app found to share with.",Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**
