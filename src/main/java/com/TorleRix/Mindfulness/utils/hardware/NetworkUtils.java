@@ -3,6 +3,8 @@ package com.TorleRix.Mindfulness.utils.hardware;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
+import android.telephony.TelephonyManager;
 
 import java.lang.reflect.Method;
 
@@ -26,6 +28,16 @@ public class NetworkUtils {
             method.setAccessible(true);
             mobileDataEnabled = (Boolean) method.invoke(connectivityManager);
         } catch (Exception ignored) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+                if (telephonyManager != null) {
+                    try {
+                        mobileDataEnabled = telephonyManager.isDataEnabled();
+                    } catch (SecurityException e) {
+                        mobileDataEnabled = false;
+                    }
+                }
+            }
         }
         return mobileDataEnabled;
     }
