@@ -9,11 +9,11 @@ final class AddMeditationCourseCallback implements FunctionCallback<ParseUserMed
      * Stateless, so one shared instance relays any added course object and its error to the static
      * handler.
      */
-    static final FunctionCallback<ParseUserMeditationCourse> $instance = new AddMeditationCourseCallback();
+    static final FunctionCallback<ParseUserMeditationCourse> INSTANCE = new AddMeditationCourseCallback();
     private AddMeditationCourseCallback() {}
 
     @Override
     public void done(ParseUserMeditationCourse object, ParseException e) {
-        ApiManager._lambda$addMeditationCourse$15$ApiManager(object, e);
+        ApiManager.onAddMeditationCourseResult(object, e);
     }
 }

@@ -516,7 +516,7 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 SIGN_UP_FUNCTION,
                 params,
-                new ApiManager$1(this, model)
+                new SignUpCallback(this, model)
         );
     }
 
@@ -564,7 +564,7 @@ public class ApiManager {
             ParseCloud.callFunctionInBackground(
                     LOG_IN_ANONYMOUSLY_FUNCTION,
                     params,
-                    InnerFunctionCallback.$instance
+                    InnerFunctionCallback.INSTANCE
             );
         } else {
             MainThreadBus.getInstance().post(new LoginEvent.OnError(ParseErrorUtils.getMessage(e)));
@@ -572,7 +572,7 @@ public class ApiManager {
         }
     }
 
-    static void _lambda$null$1$ApiManager(Object object, ParseException ex) {
+    static void onLoginAnonymousFunctionResult(Object object, ParseException ex) {
         if (ex == null) {
             try {
                 ParseUser user1 = (ParseUser) ParseUser.getCurrentUser().fetch();
@@ -631,7 +631,7 @@ public class ApiManager {
         }
     }
 
-    void _lambda$null$3$ApiManager(com.parse.ParseUser user, ParseException e1) {
+    void onLoginWithEmailUserResult(com.parse.ParseUser user, ParseException e1) {
         if (e1 == null) {
             fetchUserMeditationTime();
             PreferenceUtils.getInstance().setKeyIsNewUser(false);
@@ -682,7 +682,7 @@ public class ApiManager {
         }
     }
 
-    void _lambda$null$5$ApiManager(SignUpWithEmailResponse signUpResponse, com.parse.ParseUser user, ParseException e1) {
+    void onLoginWithFacebookUserResult(SignUpWithEmailResponse signUpResponse, com.parse.ParseUser user, ParseException e1) {
         if (e1 == null) {
             fetchUserMeditationTime();
             PreferenceUtils.getInstance().setKeyIsNewUser(signUpResponse.isRegistered());
@@ -724,7 +724,7 @@ public class ApiManager {
         );
     }
 
-    void _lambda$loginWithGoogle$8$ApiManager(Object object, ParseException e) {
+    void onLoginWithGoogleResult(Object object, ParseException e) {
         if (e == null) {
             SignUpWithEmailResponse signUpResponse = gson.fromJson(gson.toJson(object), SignUpWithEmailResponse.class);
             ParseUser.becomeInBackground(
@@ -742,7 +742,7 @@ public class ApiManager {
         }
     }
 
-    void _lambda$null$7$ApiManager(SignUpWithEmailResponse signUpResponse, com.parse.ParseUser user, ParseException e1) {
+    void onLoginWithGoogleUserResult(SignUpWithEmailResponse signUpResponse, com.parse.ParseUser user, ParseException e1) {
         if (e1 == null) {
 
             fetchUserMeditationTime();
@@ -774,7 +774,7 @@ public class ApiManager {
         );
     }
 
-    void _lambda$resetPassword$9$ApiManager(HashMap object, ParseException e) {
+    void onResetPasswordResult(HashMap object, ParseException e) {
         if (e == null) {
             HashMap<String, Object> obj = (HashMap<String, Object>)object;
             ResetPasswordDetailModel data = gson.fromJson(gson.toJson(obj), ResetPasswordDetailModel.class);
@@ -798,11 +798,11 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 FETCH_GOALS_FUNCTION,
                 params,
-                FetchGoalsCallback.$instance
+                FetchGoalsCallback.INSTANCE
         );
     }
 
-    static void _lambda$fetchGoals$10$ApiManager(List object, ParseException e) {
+    static void onFetchGoalsResult(List object, ParseException e) {
         if (e == null) {
             List<ParseGoal> goalList = (List<ParseGoal>) object;
             List goals = new ArrayList<>();
@@ -854,12 +854,12 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 functionName,
                 params,
-                FetchMeditationCoursesCallback.$instance
+                FetchMeditationCoursesCallback.INSTANCE
         );
 
     }
 
-    static void _lambda$fetchMeditationCourses$11$ApiManager(HashMap object, ParseException e) {
+    static void onFetchMeditationCoursesResult(HashMap object, ParseException e) {
         if (e == null) {
             HashMap<String, Object> result = (HashMap<String, Object>) object;
 
@@ -945,7 +945,7 @@ public class ApiManager {
 
     }
 
-    static void _lambda$fetchMeditationModules$14$ApiManager(GroupSessionResponse groupSessionResponse, FetchCourseModulesModel data, HashMap object, ParseException e) {
+    static void onFetchMeditationModulesResult(GroupSessionResponse groupSessionResponse, FetchCourseModulesModel data, HashMap object, ParseException e) {
         if (e == null) {
             HashMap<String, Object> result = (HashMap<String, Object>) object;
             List<ParseMeditationModule> parseModules =
@@ -1001,13 +1001,13 @@ public class ApiManager {
         ParseCloud.callFunctionInBackground(
                 ADD_COURSE_FUNCTION,
                 params,
-                AddMeditationCourseCallback.$instance
+                AddMeditationCourseCallback.INSTANCE
         );
 
 
     }
 
-    static void _lambda$addMeditationCourse$15$ApiManager(ParseUserMeditationCourse object, ParseException e) {
+    static void onAddMeditationCourseResult(ParseUserMeditationCourse object, ParseException e) {
         ParseUserMeditationCourse parseUserCourse = (ParseUserMeditationCourse) object;
         if (e == null) {
             MainThreadBus.getInstance().post(
@@ -1806,7 +1806,7 @@ public class ApiManager {
             }
     }
 
-    void _lambda$null$35$ApiManager(HashMap object2, ParseException e2) {
+    void onFetchFriendHistoryMapResult(HashMap object2, ParseException e2) {
         if (e2 != null) {
             MainThreadBus.getInstance().post(new FetchFriendHistoryActivityEvent.OnError(ParseErrorUtils.getMessage(e2)));
             return;
@@ -1827,7 +1827,7 @@ public class ApiManager {
         }
     }
 
-    static void _lambda$null$34$ApiManager(List responseList, ArrayList object2, ParseException e2) {
+    static void onFetchFriendHistoryListResult(List responseList, ArrayList object2, ParseException e2) {
         if (e2 != null) {
             MainThreadBus.getInstance().post(new FetchFriendHistoryActivityEvent.OnError(ParseErrorUtils.getMessage(e2)));
             return;
@@ -2276,7 +2276,7 @@ public class ApiManager {
 
     }
 
-    void _lambda$fetchGroups$45$ApiManager(List object, ParseException e) {
+    void onFetchGroupsResult(List object, ParseException e) {
         if (e == null) {
 
             List<GroupSessionResponse> responseList = new ArrayList<>();
@@ -2357,10 +2357,10 @@ public class ApiManager {
 
 
         ParseFile file = new ParseFile(event.getData());
-        file.saveInBackground(RemovePhotoCallback.$instance);
+        file.saveInBackground(RemovePhotoCallback.INSTANCE);
     }
 
-    static void _lambda$removePhoto$46$ApiManager(ParseException e) {
+    static void onRemovePhotoResult(ParseException e) {
 
         final ParseUser user = ParseUser.getCurrentUser();
         try {
@@ -2399,16 +2399,16 @@ public class ApiManager {
         );
     }
 
-    static void _lambda$updateReminderTime$48$ApiManager(ParseUser parseUser, ParseMeditationTime finalMeditationTime, ParseException e) {
+    static void onUpdateReminderTimeResult(ParseUser parseUser, ParseMeditationTime finalMeditationTime, ParseException e) {
         if (e == null) {
             parseUser.setMeditationTime(finalMeditationTime);
-            parseUser.saveInBackground(InnerSaveCallback.$instance);
+            parseUser.saveInBackground(InnerSaveCallback.INSTANCE);
         } else {
             MainThreadBus.getInstance().post(new UpdateReminderTimeEvent.OnError(ParseErrorUtils.getMessage(e)));
         }
     }
 
-    static void _lambda$null$47$ApiManager(ParseException e1) {
+    static void onUpdateReminderTimeUserResult(ParseException e1) {
         if (e1 == null) {
             MainThreadBus.getInstance().post(new UpdateReminderTimeEvent.OnDone());
         } else {
@@ -2467,12 +2467,12 @@ public class ApiManager {
         params.put(CHANGE_PASSWORD_NEW_PASSWORD, data.getNewPassword());
         ParseCloud.callFunctionInBackground(CHANGE_PASSWORD_FUNCTION,
                 params,
-                UpdatePasswordCallback.$instance
+                UpdatePasswordCallback.INSTANCE
         );
 
     }
 
-    static void _lambda$updatePassword$49$ApiManager(Object object, ParseException e) {
+    static void onUpdatePasswordResult(Object object, ParseException e) {
         if (e == null) {
             MainThreadBus.getInstance().post(new UpdatePasswordEvent.OnDone());
         } else {
@@ -2491,12 +2491,12 @@ public class ApiManager {
         params.put(RESET_PASSWORD, data.isResetPassword());
         ParseCloud.callFunctionInBackground(CHANGE_PASSWORD_FUNCTION,
                 params,
-                ForgotPasswordCallback.$instance
+                ForgotPasswordCallback.INSTANCE
         );
 
     }
 
-    static void _lambda$forgotPassword$50$ApiManager(Object object, ParseException e) {
+    static void onForgotPasswordResult(Object object, ParseException e) {
         if (e == null) {
             MainThreadBus.getInstance().post(new ForgotPasswordEvent.OnDone());
         } else {
@@ -2515,11 +2515,11 @@ public class ApiManager {
 
         ParseCloud.callFunctionInBackground(FUNCTION_UPDATE_EMAIL,
                 params,
-                UpdateEmailCallback.$instance
+                UpdateEmailCallback.INSTANCE
         );
     }
 
-    static void _lambda$updateEmial$51$ApiManager(Object object, ParseException e) {
+    static void onUpdateEmailResult(Object object, ParseException e) {
         if (e == null) {
             MainThreadBus.getInstance().post(new UpdateEmialEvent.OnDone());
         } else {
@@ -2543,7 +2543,7 @@ public class ApiManager {
         );
     }
 
-    void _lambda$findGroupMeditation$52$ApiManager(FindGroupMeditationModel data, List object, ParseException e) {
+    void onFindGroupMeditationResult(FindGroupMeditationModel data, List object, ParseException e) {
         if (e == null) {
 
             List<GroupSessionResponse> responseList = new ArrayList<>();

@@ -9,10 +9,10 @@ final class FetchGoalsCallback implements FunctionCallback<List> {
     /**
      * Stateless singleton; the goals list and any error go straight to the static handler.
      */
-    static final FunctionCallback<List> $instance = new FetchGoalsCallback();
+    static final FunctionCallback<List> INSTANCE = new FetchGoalsCallback();
     private FetchGoalsCallback() {}
     @Override
     public void done(List object, ParseException e) {
-        ApiManager._lambda$fetchGoals$10$ApiManager(object, e);
+        ApiManager.onFetchGoalsResult(object, e);
     }
 }

@@ -15,6 +15,6 @@ final class FetchGroupsCallback implements FunctionCallback<List> {
     }
     @Override
     public void done(List object, ParseException e) {
-        manager._lambda$fetchGroups$45$ApiManager(object, e);
+        manager.onFetchGroupsResult(object, e);
     }
 }

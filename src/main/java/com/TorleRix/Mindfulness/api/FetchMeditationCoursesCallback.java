@@ -9,10 +9,10 @@ final class FetchMeditationCoursesCallback implements FunctionCallback<HashMap> 
     /**
      * No per-call state is kept, so the shared instance relays any course fetch result.
      */
-    static final FunctionCallback<HashMap> $instance = new FetchMeditationCoursesCallback();
+    static final FunctionCallback<HashMap> INSTANCE = new FetchMeditationCoursesCallback();
     private FetchMeditationCoursesCallback() {}
     @Override
     public void done(HashMap object, ParseException e) {
-        ApiManager._lambda$fetchMeditationCourses$11$ApiManager(object, e);
+        ApiManager.onFetchMeditationCoursesResult(object, e);
     }
 }

@@ -20,6 +20,6 @@ final class FetchMeditationModulesCallback implements FunctionCallback<HashMap> 
     }
     @Override
     public void done(HashMap object, ParseException e) {
-        ApiManager._lambda$fetchMeditationModules$14$ApiManager(response, model, object, e);
+        ApiManager.onFetchMeditationModulesResult(response, model, object, e);
     }
 }

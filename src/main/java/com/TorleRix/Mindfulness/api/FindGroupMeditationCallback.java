@@ -19,6 +19,6 @@ final class FindGroupMeditationCallback implements FunctionCallback<List> {
     }
     @Override
     public void done(List object, ParseException e) {
-        manager._lambda$findGroupMeditation$52$ApiManager(model, object, e);
+        manager.onFindGroupMeditationResult(model, object, e);
     }
 }

@@ -7,11 +7,11 @@ final class ForgotPasswordCallback implements FunctionCallback<Object> {
     /**
      * Holds no state; the one shared instance can serve any forgot-password request.
      */
-    static final FunctionCallback<Object> $instance = new ForgotPasswordCallback();
+    static final FunctionCallback<Object> INSTANCE = new ForgotPasswordCallback();
     private ForgotPasswordCallback() {}
 
     @Override
     public void done(Object object, ParseException e) {
-        ApiManager._lambda$forgotPassword$50$ApiManager(object, e);
+        ApiManager.onForgotPasswordResult(object, e);
     }
 }

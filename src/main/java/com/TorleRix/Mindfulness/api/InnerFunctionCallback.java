@@ -7,11 +7,11 @@ final class InnerFunctionCallback implements FunctionCallback<Object> {
     /**
      * Stateless; one shared instance serves any cloud call whose result is forwarded unchanged.
      */
-    static final FunctionCallback<Object> $instance = new InnerFunctionCallback();
+    static final FunctionCallback<Object> INSTANCE = new InnerFunctionCallback();
     private InnerFunctionCallback() {}
 
     @Override
     public void done(Object object, ParseException e) {
-        ApiManager._lambda$null$1$ApiManager(object, e);
+        ApiManager.onLoginAnonymousFunctionResult(object, e);
     }
 }

@@ -7,11 +7,11 @@ final class InnerSaveCallback implements SaveCallback {
     /**
      * Stateless; one shared instance serves any save needing only the error.
      */
-    static final SaveCallback $instance = new InnerSaveCallback();
+    static final SaveCallback INSTANCE = new InnerSaveCallback();
     private InnerSaveCallback() {}
 
     @Override
     public void done(ParseException e) {
-        ApiManager._lambda$null$47$ApiManager(e);
+        ApiManager.onUpdateReminderTimeUserResult(e);
     }
 }

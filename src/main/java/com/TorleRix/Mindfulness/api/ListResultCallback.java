@@ -16,6 +16,6 @@ final class ListResultCallback implements FunctionCallback<ArrayList> {
     }
     @Override
     public void done(ArrayList object, ParseException e) {
-        ApiManager._lambda$null$34$ApiManager(list, object, e);
+        ApiManager.onFetchFriendHistoryListResult(list, object, e);
     }
 }

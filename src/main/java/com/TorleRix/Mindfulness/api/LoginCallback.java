@@ -11,6 +11,6 @@ final class LoginCallback implements LogInCallback {
     }
     @Override
     public void done(ParseUser e, ParseException error) {
-        manager._lambda$null$3$ApiManager(e, error);
+        manager.onLoginWithEmailUserResult(e, error);
     }
 }

@@ -13,6 +13,6 @@ final class LoginWithGoogleCallback implements FunctionCallback<Object> {
     }
     @Override
     public void done(Object object, ParseException e) {
-        manager._lambda$loginWithGoogle$8$ApiManager(object, e);
+        manager.onLoginWithGoogleResult(object, e);
     }
 }

@@ -15,6 +15,6 @@ final class MapResultCallback implements FunctionCallback<HashMap> {
     }
     @Override
     public void done(HashMap object, ParseException e) {
-        manager._lambda$null$35$ApiManager(object, e);
+        manager.onFetchFriendHistoryMapResult(object, e);
     }
 }

@@ -7,11 +7,11 @@ final class RemovePhotoCallback implements SaveCallback {
     /**
      * Holds no state, so one shared instance serves every remove-photo save.
      */
-    static final SaveCallback $instance = new RemovePhotoCallback();
+    static final SaveCallback INSTANCE = new RemovePhotoCallback();
     private RemovePhotoCallback() {}
 
     @Override
     public void done(ParseException e) {
-        ApiManager._lambda$removePhoto$46$ApiManager(e);
+        ApiManager.onRemovePhotoResult(e);
     }
 }

@@ -13,6 +13,6 @@ final class ResetPasswordCallback implements FunctionCallback<HashMap> {
     ResetPasswordCallback(ApiManager manager) {this.manager = manager;}
     @Override
     public void done(HashMap object, ParseException e) {
-        manager._lambda$resetPassword$9$ApiManager(object, e);
+        manager.onResetPasswordResult(object, e);
     }
 }

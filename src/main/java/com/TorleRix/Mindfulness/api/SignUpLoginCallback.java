@@ -14,6 +14,6 @@ final class SignUpLoginCallback implements LogInCallback {
     }
     @Override
     public void done(ParseUser e, ParseException error) {
-        manager._lambda$null$5$ApiManager(response, e, error);
+        manager.onLoginWithFacebookUserResult(response, e, error);
     }
 }

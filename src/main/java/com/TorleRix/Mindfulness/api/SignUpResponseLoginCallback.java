@@ -14,6 +14,6 @@ final class SignUpResponseLoginCallback implements LogInCallback {
     }
     @Override
     public void done(ParseUser e, ParseException error) {
-        manager._lambda$null$7$ApiManager(response, e, error);
+        manager.onLoginWithGoogleUserResult(response, e, error);
     }
 }

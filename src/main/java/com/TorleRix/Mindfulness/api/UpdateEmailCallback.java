@@ -4,11 +4,11 @@ import com.parse.FunctionCallback;
 import com.parse.ParseException;
 
 final class UpdateEmailCallback implements FunctionCallback<Object> {
-    static final FunctionCallback<Object> $instance = new UpdateEmailCallback();
+    static final FunctionCallback<Object> INSTANCE = new UpdateEmailCallback();
     private UpdateEmailCallback() {}
     @Override
     public void done(Object object, ParseException e) {
         // The handler name is spelled updateEmial; renames must match on both sides.
-        ApiManager._lambda$updateEmial$51$ApiManager(object, e);
+        ApiManager.onUpdateEmailResult(object, e);
     }
 }

@@ -7,11 +7,11 @@ final class UpdatePasswordCallback implements FunctionCallback<Object> {
     /**
      * Stateless, so this single shared instance can serve any password-update call.
      */
-    static final FunctionCallback<Object> $instance = new UpdatePasswordCallback();
+    static final FunctionCallback<Object> INSTANCE = new UpdatePasswordCallback();
     private UpdatePasswordCallback() {}
 
     @Override
     public void done(Object object, ParseException e) {
-        ApiManager._lambda$updatePassword$49$ApiManager(object, e);
+        ApiManager.onUpdatePasswordResult(object, e);
     }
 }

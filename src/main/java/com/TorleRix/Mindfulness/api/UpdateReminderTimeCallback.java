@@ -18,6 +18,6 @@ final class UpdateReminderTimeCallback implements SaveCallback {
     }
     @Override
     public void done(ParseException e) {
-        ApiManager._lambda$updateReminderTime$48$ApiManager(user, time, e);
+        ApiManager.onUpdateReminderTimeResult(user, time, e);
     }
 }

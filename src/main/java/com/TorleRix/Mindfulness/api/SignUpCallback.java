@@ -19,11 +19,11 @@ import static com.TorleRix.Mindfulness.api.ApiManager.REGISTER;
  * ApiManager.signUp's answer to sign_up: becomes the new user's session, then finishes sign-up
  * through AnonymousSignUpCallback.
  */
-final class ApiManager$1 implements FunctionCallback<Object> {
+final class SignUpCallback implements FunctionCallback<Object> {
     private final ApiManager manager;
     private final SignUpModel model;
 
-    ApiManager$1(ApiManager manager, SignUpModel model) {
+    SignUpCallback(ApiManager manager, SignUpModel model) {
         this.manager = manager;
         this.model = model;
     }
@@ -47,7 +47,7 @@ final class ApiManager$1 implements FunctionCallback<Object> {
         }
     }
 
-    void _lambda$done$0$ApiManager$1(SignUpModel model, ParseUser user, ParseException e1) {
+    void onSignedUpUserResult(SignUpModel model, ParseUser user, ParseException e1) {
         if (e1 == null) {
             manager.fetchUserMeditationTime();
             PreferenceUtils.getInstance().setKeyIsNewUser(true);
