@@ -153,7 +153,7 @@ public abstract class NavigationActivity extends BaseActivity implements Navigat
 	public void onBackPressed() {
 		FragmentManager fm = getSupportFragmentManager();
 
-		Fragment rintPeerFragment = fm.findFragmentByTag(BACK_STACK_ROOT_TAG);
+		Fragment rootFragment = fm.findFragmentByTag(BACK_STACK_ROOT_TAG);
 
 		hideKeyboard();
 
@@ -165,7 +165,7 @@ public abstract class NavigationActivity extends BaseActivity implements Navigat
 
 			popBackStack();
 		}
-		else if (rintPeerFragment != null && rintPeerFragment.isVisible()) {
+		else if (rootFragment != null && rootFragment.isVisible()) {
 
 			finish();
 
