@@ -21,7 +21,6 @@ import com.TorleRix.Mindfulness.event.api.MakeFriendsRelationShipEvent;
 import com.TorleRix.Mindfulness.event.model.MakeFriendsRelationShipModel;
 import com.TorleRix.Mindfulness.event.model.UpdatePremiumModel;
 import com.TorleRix.Mindfulness.utils.hardware.PreferenceUtils;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import io.branch.referral.Branch;
 import io.branch.referral.BranchError;
@@ -110,7 +109,7 @@ public class SplashActivity extends AppCompatActivity {
                     } catch (JSONException e) {
                         // Missing "inviterIdentifier" keeps the same routing, but there is no
                         // sender.
-                        ThrowableExtension.printStackTrace(e);
+                        e.printStackTrace();
                         SharedPreferences linkPrefs = getSharedPreferences("LAN_DIALOG", 0);
                         if (!linkPrefs.getBoolean("dialogShown", false)) {
                             saveLink(null);
