@@ -71,6 +71,7 @@ import com.TorleRix.Mindfulness.event.ui.ChangeActivityUIEvent;
 import com.TorleRix.Mindfulness.event.ui.DrawerToggleClickEvent;
 import com.TorleRix.Mindfulness.manager.ReminderManager;
 import com.TorleRix.Mindfulness.manager.account.AccountManager;
+import com.TorleRix.Mindfulness.ui.activity.navigation.NavigationHelper;
 import com.TorleRix.Mindfulness.ui.fragment.GroupEventDetailsFragment;
 import com.TorleRix.Mindfulness.ui.fragment.HomeFragment;
 import com.TorleRix.Mindfulness.ui.fragment.MeditateFragment;
@@ -213,11 +214,11 @@ public class MainActivity extends PhotoPickerActivity implements OnTabSelectList
             MeditationModule module = extras.getParcelable(KEY_MEDITATION_MODULE);
             MeditationCourse parentCourse = extras.getParcelable(KEY_MEDITATION_COURSE);
             if (module != null) {
-                navigateToFragment(14, MeditateModuleFragment.getBundle(module, parentCourse));
+                navigateToFragment(NavigationHelper.MEDITATE_MODULE, MeditateModuleFragment.getBundle(module, parentCourse));
             } else {
                 GroupSessionResponse session = extras.getParcelable("meditation_chanel");
                 if (session != null) {
-                    navigateToFragmentWithoutHistory(29,
+                    navigateToFragmentWithoutHistory(NavigationHelper.GROUP_EVENT_DETAILS,
                             GroupEventDetailsFragment.getBundle(session));
                 }
             }
@@ -229,10 +230,10 @@ public class MainActivity extends PhotoPickerActivity implements OnTabSelectList
         boolean fromNotificationStart = intent.getBooleanExtra("AW_From_notification_start", false);
         String identifier = intent.getStringExtra("groupIdentifier");
         if (fromNotification) {
-            navigateToFragment(34);
+            navigateToFragment(NavigationHelper.GROUP_CALENDAR);
         }
         if (fromNotificationStart) {
-            navigateToFragment(41, NotificationCourseFragment.getBundle(identifier, fromNotificationStart));
+            navigateToFragment(NavigationHelper.MEDITATE_COURSE2, NotificationCourseFragment.getBundle(identifier, fromNotificationStart));
         }
         BillingProcessor.isIabServiceAvailable(this);
         bp = new BillingProcessor(this, getString(R.string.LICENSE_KEY), MERCHANT_ID, new BillingProcessor.IBillingHandler() {
@@ -370,7 +371,7 @@ public class MainActivity extends PhotoPickerActivity implements OnTabSelectList
 
     @Subscribe
     public void unlockCourse(UnlockEvent event) {
-        navigateToFragment(18);
+        navigateToFragment(NavigationHelper.SUBSCRIPTION);
 
     }
 
@@ -481,7 +482,7 @@ public class MainActivity extends PhotoPickerActivity implements OnTabSelectList
 
     @Subscribe
     public void tryFree(TryFreeEvent event) {
-        navigateToFragment(1);
+        navigateToFragment(NavigationHelper.HOME);
 
     }
 
@@ -490,7 +491,7 @@ public class MainActivity extends PhotoPickerActivity implements OnTabSelectList
         hideProgress();
         MainThreadBus.getInstance().post(new AuthStateChangedEvent());
         PreferenceUtils.getInstance().setKeyIsNewUser(PreferenceUtils.getInstance().getKeyIsNewUser());
-        navigateToFragment(1);
+        navigateToFragment(NavigationHelper.HOME);
     }
 
     @Subscribe
@@ -518,22 +519,22 @@ public class MainActivity extends PhotoPickerActivity implements OnTabSelectList
     public void onNavigationItemSelected(@NonNull View v) {
         switch (v.getId()) {
             case R.id.drawer_guest_create_account:
-                navigateToFragment(5);
+                navigateToFragment(NavigationHelper.SIGN_UP);
                 break;
             case R.id.sign_in:
-                navigateToFragment(6);
+                navigateToFragment(NavigationHelper.SIGN_IN);
                 break;
             case R.id.drawer_guest_community:
             case R.id.drawer_community:
-                navigateToFragment(10);
+                navigateToFragment(NavigationHelper.COMMUNITY);
                 break;
             case R.id.drawer_guest_reminder:
             case R.id.drawer_reminder:
-                navigateToFragment(9);
+                navigateToFragment(NavigationHelper.REMINDER);
                 break;
             case R.id.drawer_guest_settings:
             case R.id.drawer_settings:
-                navigateToFragment(13);
+                navigateToFragment(NavigationHelper.SETTINGS);
                 break;
             case R.id.drawer_guest_help:
             case R.id.drawer_help:
@@ -541,13 +542,13 @@ public class MainActivity extends PhotoPickerActivity implements OnTabSelectList
                 break;
             case R.id.drawer_guest_share:
             case R.id.drawer_share:
-                navigateToFragment(22);
+                navigateToFragment(NavigationHelper.SHARE);
                 break;
             case R.id.drawer_group_sessions:
-                navigateToFragment(34);
+                navigateToFragment(NavigationHelper.GROUP_CALENDAR);
                 break;
             case R.id.drawer_friends:
-                navigateToFragment(11);
+                navigateToFragment(NavigationHelper.FRIENDS);
                 break;
         }
         drawer.closeDrawer(Gravity.START);
@@ -581,7 +582,7 @@ public class MainActivity extends PhotoPickerActivity implements OnTabSelectList
 
     @Subscribe
     public void startReminderFragment(SetReminderEvent event) {
-        navigateToFragment(9);
+        navigateToFragment(NavigationHelper.REMINDER);
     }
 
     @Subscribe
@@ -598,13 +599,13 @@ public class MainActivity extends PhotoPickerActivity implements OnTabSelectList
     public void onLoggedOutError(LogoutEvent.OnError event) {
         hideProgress();
         MainThreadBus.getInstance().post(new AuthStateChangedEvent());
-        navigateToFragment(5);
+        navigateToFragment(NavigationHelper.SIGN_UP);
     }
 
     @Subscribe
     public void onTryFree(AnonymousLoginEvent.OnDone event) {
         hideProgress();
-        navigateToFragment(1);
+        navigateToFragment(NavigationHelper.HOME);
     }
 
     @Subscribe
@@ -612,19 +613,19 @@ public class MainActivity extends PhotoPickerActivity implements OnTabSelectList
         hideProgress();
         PreferenceUtils.getInstance().setKeyIsNewUser(event.getData());
         MainThreadBus.getInstance().post(new AuthStateChangedEvent());
-        navigateToFragment(1);
+        navigateToFragment(NavigationHelper.HOME);
     }
 
     @Subscribe
     public void signIn(SignInEvent event) {
         if (UserManager.getCurrentUser() == null) {
             if (loginType == 0 || loginType == 4) {
-                navigateToFragment(5);
+                navigateToFragment(NavigationHelper.SIGN_UP);
             } else {
-                navigateToFragment(6);
+                navigateToFragment(NavigationHelper.SIGN_IN);
             }
         } else {
-            navigateToFragment(1);
+            navigateToFragment(NavigationHelper.HOME);
         }
 
 
@@ -632,17 +633,17 @@ public class MainActivity extends PhotoPickerActivity implements OnTabSelectList
 
     @Subscribe
     public void haveAccount(HaveAccountEvent event) {
-        navigateToFragment(6);
+        navigateToFragment(NavigationHelper.SIGN_IN);
     }
 
     @Subscribe
     public void createAccount(CreateAccountEvent event) {
-        navigateToFragment(5);
+        navigateToFragment(NavigationHelper.SIGN_UP);
     }
 
     @Subscribe
     public void startForgotPassFragment(ForgotPassEvent event) {
-        navigateToFragment(24);
+        navigateToFragment(NavigationHelper.FORGOT_PASS);
     }
 
     @Override
@@ -650,17 +651,17 @@ public class MainActivity extends PhotoPickerActivity implements OnTabSelectList
         switch (tabId) {
             case R.id.tab_home:
                 mTabID = tabId;
-                navigateToFragment(1);
+                navigateToFragment(NavigationHelper.HOME);
                 break;
             case R.id.tab_meditate:
-                navigateToFragment(2);
+                navigateToFragment(NavigationHelper.MEDITATE);
                 break;
             case R.id.tab_progress:
-                navigateToFragment(3);
+                navigateToFragment(NavigationHelper.PROGRESS);
                 break;
             case R.id.tab_profile:
                 if (UserManager.isLogged()) {
-                    navigateToFragment(4);
+                    navigateToFragment(NavigationHelper.PROFILE);
                 } else {
                     showToast(R.string.login_to_see_profile);
                 }
@@ -674,17 +675,17 @@ public class MainActivity extends PhotoPickerActivity implements OnTabSelectList
         switch (tabId) {
             case R.id.tab_home:
                 mTabID = tabId;
-                navigateToFragment(1);
+                navigateToFragment(NavigationHelper.HOME);
                 break;
             case R.id.tab_meditate:
-                navigateToFragment(2);
+                navigateToFragment(NavigationHelper.MEDITATE);
                 break;
             case R.id.tab_progress:
-                navigateToFragment(3);
+                navigateToFragment(NavigationHelper.PROGRESS);
                 break;
             case R.id.tab_profile:
                 if (UserManager.isLogged()) {
-                    navigateToFragment(4);
+                    navigateToFragment(NavigationHelper.PROFILE);
                 } else {
                     showToast(R.string.login_to_see_profile);
                 }
@@ -703,13 +704,13 @@ public class MainActivity extends PhotoPickerActivity implements OnTabSelectList
                 super.onBackPressed();
                 bottomBar.selectTabAtPosition(0);
             } else if (currentFragment instanceof MeditateFragment) {
-                navigateToFragment(1);
+                navigateToFragment(NavigationHelper.HOME);
                 bottomBar.selectTabAtPosition(0);
             } else if (currentFragment instanceof ProgressFragment) {
-                navigateToFragment(1);
+                navigateToFragment(NavigationHelper.HOME);
                 bottomBar.selectTabAtPosition(0);
             } else if (currentFragment instanceof ProfileFragment) {
-                navigateToFragment(1);
+                navigateToFragment(NavigationHelper.HOME);
                 bottomBar.selectTabAtPosition(0);
             } else {
                 super.onBackPressed();

@@ -29,6 +29,7 @@ import com.TorleRix.Mindfulness.event.api.CreateGroupSessionEvent;
 import com.TorleRix.Mindfulness.event.model.ActivityUIState;
 import com.TorleRix.Mindfulness.model.EventParticipant;
 import com.TorleRix.Mindfulness.model.GroupEvent;
+import com.TorleRix.Mindfulness.ui.activity.navigation.NavigationHelper;
 import com.TorleRix.Mindfulness.utils.converter.ConverterUtils;
 import com.TorleRix.Mindfulness.utils.converter.UrlUtils;
 import com.TorleRix.Mindfulness.utils.ui.BackgroundImageUtils;
@@ -300,7 +301,7 @@ public class CreateGroupEventFragment extends BaseFragment {
 
     @OnClick(R.id.group_meditation_pick_course)
     void onCoursePickClick() {
-        navigationListener.navigateToFragment(26);
+        navigationListener.navigateToFragment(NavigationHelper.COURSE_PICKER);
     }
 
     @OnClick(R.id.group_meditation_pick_date_time)
@@ -312,20 +313,20 @@ public class CreateGroupEventFragment extends BaseFragment {
         if (session != null) {
             String groupDate = new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.ENGLISH)
                     .format(session.getEventDate());
-            navigationListener.navigateToFragment(35, SetDateFragment.getBundle(groupDate));
+            navigationListener.navigateToFragment(NavigationHelper.SET_DATE, SetDateFragment.getBundle(groupDate));
         } else if (mSelectedDate != null) {
             String groupDate = new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.ENGLISH)
                     .format(mSelectedDate);
-            navigationListener.navigateToFragment(35, SetDateFragment.getBundle(groupDate));
+            navigationListener.navigateToFragment(NavigationHelper.SET_DATE, SetDateFragment.getBundle(groupDate));
         } else {
-            navigationListener.navigateToFragment(35, null);
+            navigationListener.navigateToFragment(NavigationHelper.SET_DATE, null);
         }
     }
 
     @OnClick(R.id.group_meditation_pick_friends)
     void onFriendsPickClick() {
         // The cast does not copy, so mUserList must hold an ArrayList when this runs.
-        navigationListener.navigateToFragment(28, FriendPickerFragment.getBundle((ArrayList<User>) mUserList));
+        navigationListener.navigateToFragment(NavigationHelper.FRIEND_PICKER, FriendPickerFragment.getBundle((ArrayList<User>) mUserList));
     }
 
     @OnClick(R.id.group_meditation_send_invite_button)
@@ -385,7 +386,7 @@ public class CreateGroupEventFragment extends BaseFragment {
         String message = getString(R.string.it_is_sheduled) + " " + usersCount + " " + getString(R.string.will_occur) + " " + d;
         new AlertDialog.Builder(getContext()).setTitle(R.string.you_created_event).setMessage(message).setPositiveButton(R.string.ok, (dialog, which) -> {
             // Opened without history, so going back does not return to the filled-in create form.
-            navigationListener.navigateToFragmentWithoutHistory(29, GroupEventDetailsFragment.getBundle(response));
+            navigationListener.navigateToFragmentWithoutHistory(NavigationHelper.GROUP_EVENT_DETAILS, GroupEventDetailsFragment.getBundle(response));
         }).show();
     }
 

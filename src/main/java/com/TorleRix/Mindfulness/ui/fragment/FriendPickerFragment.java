@@ -19,6 +19,7 @@ import com.TorleRix.Mindfulness.event.MainThreadBus;
 import com.TorleRix.Mindfulness.event.UserPickedEvent;
 import com.TorleRix.Mindfulness.event.api.FetchUserFriendsEvent;
 import com.TorleRix.Mindfulness.event.model.ActivityUIState;
+import com.TorleRix.Mindfulness.ui.activity.navigation.NavigationHelper;
 import com.TorleRix.Mindfulness.ui.adapter.InvitesAdapter;
 import com.squareup.otto.Subscribe;
 
@@ -186,6 +187,6 @@ public class FriendPickerFragment extends BaseFragment {
 
     @OnClick(R.id.add_friends)
     void addFriends() {
-        navigationListener.navigateToFragment(19);
+        navigationListener.navigateToFragment(NavigationHelper.ADD_FRIENDS);
     }
 }

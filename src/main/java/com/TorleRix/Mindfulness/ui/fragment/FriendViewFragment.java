@@ -20,6 +20,7 @@ import com.TorleRix.Mindfulness.event.FetchFriendHistoryActivityEvent;
 import com.TorleRix.Mindfulness.event.MainThreadBus;
 import com.TorleRix.Mindfulness.event.model.ActivityUIState;
 import com.TorleRix.Mindfulness.event.model.FetchFriendHistoryModel;
+import com.TorleRix.Mindfulness.ui.activity.navigation.NavigationHelper;
 import com.TorleRix.Mindfulness.ui.adapter.CoursesAdapter;
 import com.TorleRix.Mindfulness.utils.converter.UrlUtils;
 import com.bumptech.glide.Glide;
@@ -161,7 +162,7 @@ public class FriendViewFragment extends BaseFragment {
         if (UserManager.isLogged()) {
             // Only logged-in users can invite. The shown user is passed on to
             // CreateGroupEventFragment.
-            navigationListener.navigateToFragment(27,
+            navigationListener.navigateToFragment(NavigationHelper.CREATE_GROUP_EVENT,
                     CreateGroupEventFragment.getBundle(user));
         } else {
             showToast(R.string.login_to_have_options);

@@ -18,6 +18,7 @@ import com.TorleRix.Mindfulness.api.model.UserManager;
 import com.TorleRix.Mindfulness.event.MainThreadBus;
 import com.TorleRix.Mindfulness.event.api.FetchUserFriendsEvent;
 import com.TorleRix.Mindfulness.event.model.ActivityUIState;
+import com.TorleRix.Mindfulness.ui.activity.navigation.NavigationHelper;
 import com.TorleRix.Mindfulness.ui.adapter.FriendsAdapter;
 import com.squareup.otto.Subscribe;
 
@@ -95,7 +96,7 @@ public class FriendsFragment extends BaseFragment {
 
         // Null data from the event is treated as an empty list. Tapping a friend navigates with
         // that user's bundle.
-        mAdapter = new FriendsAdapter(onDone.getData() != null ? onDone.getData() : new ArrayList<>(), user -> navigationListener.navigateToFragment(21, FriendViewFragment.getBundle(user)));
+        mAdapter = new FriendsAdapter(onDone.getData() != null ? onDone.getData() : new ArrayList<>(), user -> navigationListener.navigateToFragment(NavigationHelper.FRIENDS_VIEW, FriendViewFragment.getBundle(user)));
         mAdapter.addAll(onDone.getData() != null ? onDone.getData() : new ArrayList<>());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecyclerView.setAdapter(mAdapter);
@@ -153,6 +154,6 @@ public class FriendsFragment extends BaseFragment {
 
     @OnClick(R.id.add_friends)
     void addFriends() {
-        navigationListener.navigateToFragment(19);
+        navigationListener.navigateToFragment(NavigationHelper.ADD_FRIENDS);
     }
 }

@@ -17,6 +17,7 @@ import com.TorleRix.Mindfulness.event.model.ChangeCalendarDayModel;
 import com.TorleRix.Mindfulness.event.model.FetchGroupSessionModel;
 import com.TorleRix.Mindfulness.event.ui.ChangeCalendarDayEvent;
 import com.TorleRix.Mindfulness.event.ui.GroupSessionSelectedEvent;
+import com.TorleRix.Mindfulness.ui.activity.navigation.NavigationHelper;
 import com.roomorama.caldroid.CaldroidFragment;
 import com.roomorama.caldroid.CaldroidListener;
 import com.roomorama.caldroid.CalendarHelper;
@@ -119,7 +120,7 @@ public class GroupCalendarFragment extends BaseFragment {
 
     @Subscribe
     public void onSessionSelected(GroupSessionSelectedEvent event) {
-        navigationListener.navigateToFragment(29, GroupEventDetailsFragment.getBundle(event.getData()));
+        navigationListener.navigateToFragment(NavigationHelper.GROUP_EVENT_DETAILS, GroupEventDetailsFragment.getBundle(event.getData()));
     }
 
     /**

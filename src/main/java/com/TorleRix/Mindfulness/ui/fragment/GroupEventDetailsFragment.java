@@ -17,6 +17,7 @@ import com.TorleRix.Mindfulness.event.DeleteSessionEvent;
 import com.TorleRix.Mindfulness.event.MainThreadBus;
 import com.TorleRix.Mindfulness.event.model.ActivityUIState;
 import com.TorleRix.Mindfulness.event.model.DeleteSessionModel;
+import com.TorleRix.Mindfulness.ui.activity.navigation.NavigationHelper;
 import com.TorleRix.Mindfulness.ui.adapter.EventInvitedFriendsAdapter;
 import com.squareup.otto.Subscribe;
 
@@ -129,7 +130,7 @@ public class GroupEventDetailsFragment extends BaseFragment {
 
     @OnClick(R.id.edit)
     void editSession() {
-        navigationListener.navigateToFragment(27, CreateGroupEventFragment.getBundle(session.getCourse(), session));
+        navigationListener.navigateToFragment(NavigationHelper.CREATE_GROUP_EVENT, CreateGroupEventFragment.getBundle(session.getCourse(), session));
     }
 
     @OnClick(R.id.back_button)

@@ -38,6 +38,7 @@ import com.TorleRix.Mindfulness.event.model.CompleteModuleResultModel;
 import com.TorleRix.Mindfulness.event.model.FetchMainCategoriesModel;
 import com.TorleRix.Mindfulness.event.ui.DrawerToggleClickEvent;
 import com.TorleRix.Mindfulness.manager.account.AccountManager;
+import com.TorleRix.Mindfulness.ui.activity.navigation.NavigationHelper;
 import com.TorleRix.Mindfulness.ui.adapter.ItemFavouriteListener;
 import com.TorleRix.Mindfulness.ui.adapter.MainCategoriesAdapter;
 import com.TorleRix.Mindfulness.utils.hardware.NetworkUtils;
@@ -101,7 +102,7 @@ public class HomeFragment extends BaseFragment {
     if (fragmentResults != null) {
       FilterInfoModel result = SearchCoursesFragment.parseResult(fragmentResults);
       if (result != null) {
-        navigationListener.navigateToFragment(7,
+        navigationListener.navigateToFragment(NavigationHelper.COURSES,
             MeditateFragment.getBundle(4, result));
       }
     }
@@ -245,7 +246,7 @@ public class HomeFragment extends BaseFragment {
     ClickableSpan goalsSpan = new ClickableSpan() {
       @Override
       public void onClick(View widget) {
-        navigationListener.navigateToFragment(31, GoalsFragment.getBundle(userGoalList));
+        navigationListener.navigateToFragment(NavigationHelper.GOALS, GoalsFragment.getBundle(userGoalList));
       }
 
       @Override
@@ -343,20 +344,20 @@ public class HomeFragment extends BaseFragment {
     // attached.
     if ("most_recommended_course".equals(mainCategory.getCategoryType())) {
       MeditationCourse course = mainCategory.getMeditationCourse();
-      if (course != null) navigationListener.navigateToFragment(20, MeditateCourseFragment.getBundle(course));
+      if (course != null) navigationListener.navigateToFragment(NavigationHelper.MEDITATE_COURSE, MeditateCourseFragment.getBundle(course));
     } else if ("current_course".equals(mainCategory.getCategoryType())) {
-      navigationListener.navigateToFragment(7, MeditateFragment.getBundle(6));
+      navigationListener.navigateToFragment(NavigationHelper.COURSES, MeditateFragment.getBundle(6));
     } else if ("all_courses".equals(mainCategory.getCategoryType())) {
-      navigationListener.navigateToFragment(7, MeditateFragment.getBundle(1));
+      navigationListener.navigateToFragment(NavigationHelper.COURSES, MeditateFragment.getBundle(1));
     } else if ("newest_courses".equals(mainCategory.getCategoryType())) {
-      navigationListener.navigateToFragment(7, MeditateFragment.getBundle(2));
+      navigationListener.navigateToFragment(NavigationHelper.COURSES, MeditateFragment.getBundle(2));
     } else if ("featured_content".equals(mainCategory.getCategoryType())) {
       MeditationCourse course = mainCategory.getMeditationCourse();
-      if (course != null) navigationListener.navigateToFragment(20, MeditateCourseFragment.getBundle(course));
+      if (course != null) navigationListener.navigateToFragment(NavigationHelper.MEDITATE_COURSE, MeditateCourseFragment.getBundle(course));
     } else if ("join_to_network".equals(mainCategory.getCategoryType())) {
-      navigationListener.navigateToFragment(5);
+      navigationListener.navigateToFragment(NavigationHelper.SIGN_UP);
     } else if ("courses_for_user_goals".equals(mainCategory.getCategoryType())) {
-      navigationListener.navigateToFragment(7, MeditateFragment.getBundle(5));
+      navigationListener.navigateToFragment(NavigationHelper.COURSES, MeditateFragment.getBundle(5));
     }
   }
 
@@ -365,6 +366,6 @@ public class HomeFragment extends BaseFragment {
   }
 
   @OnClick(R.id.home_search_button) void searchClick() {
-    navigationListener.navigateToFragment(32);
+    navigationListener.navigateToFragment(NavigationHelper.SEARCH_COURSES);
   }
 }

@@ -44,6 +44,7 @@ import com.TorleRix.Mindfulness.event.model.ChangeModuleStateModel;
 import com.TorleRix.Mindfulness.event.model.DownloadAudioModel;
 import com.TorleRix.Mindfulness.event.model.ProgressAudioModel;
 import com.TorleRix.Mindfulness.service.LogicService;
+import com.TorleRix.Mindfulness.ui.activity.navigation.NavigationHelper;
 import com.TorleRix.Mindfulness.ui.view.ProgressWheel;
 import com.TorleRix.Mindfulness.utils.converter.ConverterUtils;
 import com.squareup.otto.Subscribe;
@@ -290,7 +291,7 @@ public class LiveListeningFragment extends BaseFragment {
                         }
                     })
                     .setPositiveButton(R.string.ok, (dialogInterface, i) -> {
-                        navigationListener.navigateToFragmentWithoutHistory(17,
+                        navigationListener.navigateToFragmentWithoutHistory(NavigationHelper.RATE_MODULE,
                                 RateReviewFragment.getBundle(meditationCourse));
                     })
                     .setOnCancelListener(dialogInterface -> {

@@ -30,6 +30,7 @@ import com.TorleRix.Mindfulness.event.model.CompleteModuleResultModel;
 import com.TorleRix.Mindfulness.event.model.DownloadFinishModel;
 import com.TorleRix.Mindfulness.event.model.FetchCourseModulesModel;
 import com.TorleRix.Mindfulness.event.model.FetchCourseModulesResponse;
+import com.TorleRix.Mindfulness.ui.activity.navigation.NavigationHelper;
 import com.TorleRix.Mindfulness.ui.adapter.CourseModuleListAdapter;
 import com.TorleRix.Mindfulness.utils.ui.BackgroundImageUtils;
 import com.TorleRix.Mindfulness.utils.wrapper.MeditationModulesUtils;
@@ -243,7 +244,7 @@ public class MeditateCourseFragment extends BaseFragment {
                             if(mMeditationCourse.getProgress()> 0)
                             openModule(finalModules, module);
                             else
-                            navigationListener.navigateToFragment(18);
+                            navigationListener.navigateToFragment(NavigationHelper.SUBSCRIPTION);
                         }
                     } else {
                         openModule(finalModules, module);
@@ -265,7 +266,7 @@ public class MeditateCourseFragment extends BaseFragment {
         MainThreadBus.getInstance().post(new AddMeditationCourseEvent.OnStart(
                     new AddMeditationCourseModel(user.getObjectId(), mMeditationCourse.getObjectId())));
         }
-        navigationListener.navigateToFragment(14,
+        navigationListener.navigateToFragment(NavigationHelper.MEDITATE_MODULE,
                 MeditateModuleFragment.getBundle(modules,
                         MeditationModulesUtils.getPosition(modules, module),
                         mMeditationCourse));
@@ -288,6 +289,6 @@ public class MeditateCourseFragment extends BaseFragment {
 
     @OnClick(R.id.meditate_course_unlock)
     void onUnlockClick() {
-        navigationListener.navigateToFragment(18);
+        navigationListener.navigateToFragment(NavigationHelper.SUBSCRIPTION);
     }
 }

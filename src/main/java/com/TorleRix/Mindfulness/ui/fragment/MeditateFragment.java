@@ -30,6 +30,7 @@ import com.TorleRix.Mindfulness.event.model.CompleteModuleResultModel;
 import com.TorleRix.Mindfulness.event.model.FetchCoursesModel;
 import com.TorleRix.Mindfulness.event.model.FetchCoursesResponse;
 import com.TorleRix.Mindfulness.event.ui.DrawerToggleClickEvent;
+import com.TorleRix.Mindfulness.ui.activity.navigation.NavigationHelper;
 import com.TorleRix.Mindfulness.ui.adapter.ItemFavouriteListener;
 import com.TorleRix.Mindfulness.ui.adapter.MeditationCourseListAdapter;
 import com.TorleRix.Mindfulness.utils.hardware.NetworkUtils;
@@ -304,7 +305,7 @@ public class MeditateFragment extends BaseFragment {
         ParseUser user = ParseUser.getCurrentUser();
 
         mAdapter = new MeditationCourseListAdapter(courses, favouriteListener, course ->
-                navigationListener.navigateToFragment(20, MeditateCourseFragment.getBundle(course)),user);
+                navigationListener.navigateToFragment(NavigationHelper.MEDITATE_COURSE, MeditateCourseFragment.getBundle(course)),user);
         mCoursesRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         mCoursesRecycler.setAdapter(mAdapter);
         // The list slides in from the bottom over 500 ms on every rebuild.
@@ -402,13 +403,13 @@ public class MeditateFragment extends BaseFragment {
      */
     @OnClick(R.id.meditate_search_button)
     void search() {
-        navigationListener.navigateToFragment(32,
+        navigationListener.navigateToFragment(NavigationHelper.SEARCH_COURSES,
                 SearchCoursesFragment.getBundle(filterInfo));
     }
 
     @OnClick(R.id.search)
     void Nosearch() {
-        navigationListener.navigateToFragment(32,
+        navigationListener.navigateToFragment(NavigationHelper.SEARCH_COURSES,
                 SearchCoursesFragment.getBundle(filterInfo));
     }
 
@@ -454,7 +455,7 @@ public class MeditateFragment extends BaseFragment {
      */
     @OnClick(R.id.meditate_filter_button)
     void filter() {
-        navigationListener.navigateToFragment(33,
+        navigationListener.navigateToFragment(NavigationHelper.FILTER_COURSES,
                 FilterCoursesFragment.getBundle(filterInfo));
     }
 }

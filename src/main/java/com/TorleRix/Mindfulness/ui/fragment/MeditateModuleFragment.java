@@ -60,6 +60,7 @@ import com.TorleRix.Mindfulness.event.model.ProgressAudioModel;
 import com.TorleRix.Mindfulness.event.video.FinishVideoEvent;
 import com.TorleRix.Mindfulness.event.video.PauseVideoEvent;
 import com.TorleRix.Mindfulness.service.LogicService;
+import com.TorleRix.Mindfulness.ui.activity.navigation.NavigationHelper;
 import com.TorleRix.Mindfulness.ui.view.ProgressWheel;
 import com.TorleRix.Mindfulness.utils.InternetConnectorReceiver;
 import com.TorleRix.Mindfulness.utils.converter.ConverterUtils;
@@ -583,7 +584,7 @@ public class MeditateModuleFragment extends BaseFragment implements PopupMenu.On
                         }
                     })
                     .setPositiveButton(R.string.ok, (dialog, which) -> {
-                        navigationListener.navigateToFragmentWithoutHistory(17, RateReviewFragment.getBundle(meditationCourse));
+                        navigationListener.navigateToFragmentWithoutHistory(NavigationHelper.RATE_MODULE, RateReviewFragment.getBundle(meditationCourse));
                     })
                     .setOnCancelListener(dialog -> {
                         if (getActivity() != null) {
@@ -851,6 +852,6 @@ public class MeditateModuleFragment extends BaseFragment implements PopupMenu.On
     private void openCreateGroupMeditation() {
         MainThreadBus.getInstance().post(new EndSessionEvent());
         MainThreadBus.getInstance().post(new CancelDownloadEvent());
-        navigationListener.navigateToFragment(27, CreateGroupEventFragment.getBundle(meditationCourse, null));
+        navigationListener.navigateToFragment(NavigationHelper.CREATE_GROUP_EVENT, CreateGroupEventFragment.getBundle(meditationCourse, null));
     }
 }

@@ -32,6 +32,7 @@ import com.TorleRix.Mindfulness.event.model.CompleteModuleResultModel;
 import com.TorleRix.Mindfulness.event.model.DownloadFinishModel;
 import com.TorleRix.Mindfulness.event.model.FetchCourseModulesModel;
 import com.TorleRix.Mindfulness.event.model.FetchCourseModulesResponse;
+import com.TorleRix.Mindfulness.ui.activity.navigation.NavigationHelper;
 import com.TorleRix.Mindfulness.ui.adapter.CourseModuleListAdapter;
 import com.TorleRix.Mindfulness.utils.ui.BackgroundImageUtils;
 import com.TorleRix.Mindfulness.utils.wrapper.MeditationModulesUtils;
@@ -234,7 +235,7 @@ public class NotificationCourseFragment extends BaseFragment {
           if(mMeditationCourse.getProgress() > 0) {
             openModule(modules, module);
           } else {
-            navigationListener.navigateToFragment(18);
+            navigationListener.navigateToFragment(NavigationHelper.SUBSCRIPTION);
           }
         }
       } else {
@@ -261,7 +262,7 @@ public class NotificationCourseFragment extends BaseFragment {
           .post(new AddMeditationCourseEvent.OnStart(new AddMeditationCourseModel(user.getObjectId(), mMeditationCourse.getObjectId())));
     }
 
-    navigationListener.navigateToFragment(14, MeditateModuleFragment.getBundle(
+    navigationListener.navigateToFragment(NavigationHelper.MEDITATE_MODULE, MeditateModuleFragment.getBundle(
         modules,
         MeditationModulesUtils.getPosition(modules, module),
         mMeditationCourse));
@@ -287,6 +288,6 @@ public class NotificationCourseFragment extends BaseFragment {
   }
 
   @OnClick(R.id.meditate_course_unlock) void onUnlockClick() {
-      navigationListener.navigateToFragment(18);
+      navigationListener.navigateToFragment(NavigationHelper.SUBSCRIPTION);
   }
 }

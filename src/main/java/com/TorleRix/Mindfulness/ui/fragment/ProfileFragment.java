@@ -30,6 +30,7 @@ import com.TorleRix.Mindfulness.event.SelectFavEvent;
 import com.TorleRix.Mindfulness.event.SelectGroupEvent;
 import com.TorleRix.Mindfulness.event.UploadPhotoEvent;
 import com.TorleRix.Mindfulness.event.model.ActivityUIState;
+import com.TorleRix.Mindfulness.ui.activity.navigation.NavigationHelper;
 import com.TorleRix.Mindfulness.ui.adapter.ProfileViewPagerAdapter;
 import com.TorleRix.Mindfulness.utils.InternetConnectorReceiver;
 import com.TorleRix.Mindfulness.utils.hardware.BranchUtils;
@@ -206,25 +207,25 @@ public class ProfileFragment extends BaseFragment {
   }
 
   @Subscribe public void changePassword(ChangePasswordEvent event) {
-    navigationListener.navigateToFragment(38);
+    navigationListener.navigateToFragment(NavigationHelper.CHANGE_PASSWORD);
   }
 
   @Subscribe public void manageSubscription(ManageSubscriptionEvent event) {
-    navigationListener.navigateToFragment(18);
+    navigationListener.navigateToFragment(NavigationHelper.SUBSCRIPTION);
   }
 
   @Subscribe public void selectGroup(SelectGroupEvent event) {
-    navigationListener.navigateToFragment(29,
+    navigationListener.navigateToFragment(NavigationHelper.GROUP_EVENT_DETAILS,
         GroupEventDetailsFragment.getBundle(event.getData()));
   }
 
   @Subscribe public void selectFav(SelectFavEvent event) {
-    navigationListener.navigateToFragment(20,
+    navigationListener.navigateToFragment(NavigationHelper.MEDITATE_COURSE,
             MeditateCourseFragment.getBundle(event.getData()));
   }
 
   @Subscribe public void createGroupSession(CreateGroupSessionFromProfileEvent event) {
-    navigationListener.navigateToFragment(27);
+    navigationListener.navigateToFragment(NavigationHelper.CREATE_GROUP_EVENT);
   }
 
   public void registerReceiver() {

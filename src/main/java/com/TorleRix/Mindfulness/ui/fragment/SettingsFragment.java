@@ -21,6 +21,7 @@ import com.TorleRix.Mindfulness.event.model.ActivityUIState;
 import com.TorleRix.Mindfulness.event.model.DeviceTokenModel;
 import com.TorleRix.Mindfulness.manager.account.AccountManager;
 import com.TorleRix.Mindfulness.ui.activity.TutorialsActivity;
+import com.TorleRix.Mindfulness.ui.activity.navigation.NavigationHelper;
 import com.TorleRix.Mindfulness.ui.adapter.SettingsAdapter;
 import com.TorleRix.Mindfulness.ui.dialog.BenefitsDialog;
 import com.TorleRix.Mindfulness.utils.hardware.PreferenceUtils;
@@ -61,16 +62,16 @@ public class SettingsFragment extends BaseFragment {
                     } else if (item.equals(getString(R.string.settings_manage_social))) {
                         startActivity(new Intent(getContext(), ManageSocialAccountsActivity.class));
                     } else if (item.equals(getString(R.string.settings_change_email))) {
-                        navigationListener.navigateToFragment(42);
+                        navigationListener.navigateToFragment(NavigationHelper.CHANGE_EMAIL);
                     } else if (item.equals(getString(R.string.settings_change_password))) {
-                        navigationListener.navigateToFragment(38);
+                        navigationListener.navigateToFragment(NavigationHelper.CHANGE_PASSWORD);
                     } else if (item.equals(getString(R.string.settings_contact_us))) {
-                        navigationListener.navigateToFragment(37);
+                        navigationListener.navigateToFragment(NavigationHelper.CONTACT_US);
                     } else if (item.equals(getString(R.string.settings_intro))) {
                         PreferenceUtils.getInstance().setShowingTutorials(1);
                         startActivity(new Intent(getActivity(), TutorialsActivity.class));
                     } else if (item.equals(getString(R.string.settings_term))) {
-                        navigationListener.navigateToFragment(40);
+                        navigationListener.navigateToFragment(NavigationHelper.TERMS);
                     } else if (item.equals(getString(R.string.settings_mobile_data))) {
 
                     } else if (item.equals(getString(R.string.settings_notifications))) {

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 import com.TorleRix.Mindfulness.R;
 import com.TorleRix.Mindfulness.event.model.ActivityUIState;
 import com.TorleRix.Mindfulness.manager.account.AccountManager;
+import com.TorleRix.Mindfulness.ui.activity.navigation.NavigationHelper;
 import com.TorleRix.Mindfulness.utils.ui.ValidationUtils;
 
 /**
@@ -76,7 +77,7 @@ public class SignInWithEmailFragment extends BaseFragment {
 
     @OnClick(R.id.sign_in__w_forgot)
     void forgot() {
-        navigationListener.navigateToFragment(24);
+        navigationListener.navigateToFragment(NavigationHelper.FORGOT_PASS);
     }
 
 

@@ -20,6 +20,7 @@ import com.TorleRix.Mindfulness.event.MainThreadBus;
 import com.TorleRix.Mindfulness.event.SelectFavEvent;
 import com.TorleRix.Mindfulness.event.api.FetchFavouriteCoursesEvent;
 import com.TorleRix.Mindfulness.event.model.FetchFavouriteCoursesModel;
+import com.TorleRix.Mindfulness.ui.activity.navigation.NavigationHelper;
 import com.TorleRix.Mindfulness.ui.adapter.FavouritesAdapter;
 import com.TorleRix.Mindfulness.utils.hardware.BranchUtils;
 import com.squareup.otto.Subscribe;
@@ -71,7 +72,7 @@ public class TabFavouriteFragment extends BaseFragment {
     private void onMainCategorySelected(FetchFavouriteCoursesModel fav) {
         MeditationCourse course = fav.getMeditationCourse();
         if (course != null) {
-            navigationListener.navigateToFragment(20,
+            navigationListener.navigateToFragment(NavigationHelper.MEDITATE_COURSE,
                     MeditateCourseFragment.getBundle(course));
         }
     }
