@@ -1503,9 +1503,7 @@ public class ApiManager {
 
     void onFetchUserSocialSettingResult(HashMap object, ParseException e) {
         if (e == null) {
-            FetchUserSocialSettingModel socialSettingModel = null;
-            HashMap<String, Object> fetchSocialSetting = (HashMap<String, Object>) object;
-            socialSettingModel = FetchUserSocialSetting(fetchSocialSetting);
+            FetchUserSocialSettingModel socialSettingModel = FetchUserSocialSetting(object);
 
             List<FetchUserSocialSettingModel> responseList = new ArrayList<>();
 
@@ -1718,9 +1716,7 @@ public class ApiManager {
 
     void onFetchUserActivityVisibilityResult(HashMap object, ParseException e) {
         if (e == null) {
-            FetchActivityVisibilityModel activityVisibility = null;
-            HashMap<String, Object> visibility = (HashMap<String, Object>) object;
-            activityVisibility = ActivityVisibility(visibility);
+            FetchActivityVisibilityModel activityVisibility = ActivityVisibility(object);
 
 
             if (activityVisibility != null) {
@@ -1811,9 +1807,7 @@ public class ApiManager {
             MainThreadBus.getInstance().post(new FetchFriendHistoryActivityEvent.OnError(ParseErrorUtils.getMessage(e2)));
             return;
         }
-        FetchFriendHistoryModel activityVisibility = null;
-        HashMap<String, Object> visibility = (HashMap<String, Object>) object2;
-        activityVisibility = FetchFriendHistory(visibility);
+        FetchFriendHistoryModel activityVisibility = FetchFriendHistory(object2);
 
         List<FetchFriendHistoryModel> responseList = new ArrayList<>();
 
@@ -2393,9 +2387,8 @@ public class ApiManager {
         }
         meditationTime.setHour(data.getHour());
         meditationTime.setMinutes(data.getMinutes());
-        final ParseMeditationTime finalMeditationTime = meditationTime;
         meditationTime.saveInBackground(
-                new UpdateReminderTimeCallback(parseUser, finalMeditationTime)
+                new UpdateReminderTimeCallback(parseUser, meditationTime)
         );
     }
 

@@ -230,8 +230,6 @@ public class MeditateCourseFragment extends BaseFragment {
 
     private void initModuleList(List<MeditationModule> modules) {
         ParseUser parseUser = ParseUser.getCurrentUser();
-        // Copy captured by the click lambda.
-        final List<MeditationModule> finalModules = modules;
         mAdapter = new CourseModuleListAdapter(getContext(),
                 modules,
                 module -> {
@@ -239,15 +237,15 @@ public class MeditateCourseFragment extends BaseFragment {
                     // unlock button does.
                     if (mMeditationCourse.isOnlyForSubscribers()) {
                         if (user.isPremium()) {
-                            openModule(finalModules, module);
+                            openModule(modules, module);
                         } else {
                             if(mMeditationCourse.getProgress()> 0)
-                            openModule(finalModules, module);
+                            openModule(modules, module);
                             else
                             navigationListener.navigateToFragment(NavigationHelper.SUBSCRIPTION);
                         }
                     } else {
-                        openModule(finalModules, module);
+                        openModule(modules, module);
                     }
                 },
                 parseUser);
