@@ -94,56 +94,36 @@ public class SplashActivity extends AppCompatActivity {
                 if (error == null) {
                     JSONObject latestParams = branch.getLatestReferringParams();
                     try {
-                        String sender = latestParams.getString("inviterIdentifier");
-                        SharedPreferences linkPrefs = getSharedPreferences("LAN_DIALOG", 0);
-                        // "dialogShown" in "LAN_DIALOG" marks the first launch. The first launch
-                        // goes through saveLink, and every later one goes through saveLink2.
-                        if (!linkPrefs.getBoolean("dialogShown", false)) {
-                            saveLink(sender);
-                            SharedPreferences.Editor linkEditor = linkPrefs.edit();
-                            linkEditor.putBoolean("dialogShown", true);
-                            linkEditor.apply();
-                        } else {
-                            saveLink2(sender);
-                        }
+                        routeLaunch(latestParams.getString("inviterIdentifier"));
                     } catch (JSONException e) {
                         // Missing "inviterIdentifier" keeps the same routing, but there is no
                         // sender.
                         e.printStackTrace();
-                        SharedPreferences linkPrefs = getSharedPreferences("LAN_DIALOG", 0);
-                        if (!linkPrefs.getBoolean("dialogShown", false)) {
-                            saveLink(null);
-                            linkPrefs.edit().putBoolean("dialogShown", true).apply();
-                        } else {
-                            saveLink2(null);
-                        }
+                        routeLaunch(null);
                     }
                 } else {
                     // When Branch reports an error, the routing stays the same but there is no
                     // sender.
-                    SharedPreferences linkPrefs = getSharedPreferences("LAN_DIALOG", 0);
-                    if (!linkPrefs.getBoolean("dialogShown", false)) {
-                        saveLink(null);
-                        SharedPreferences.Editor linkEditor = linkPrefs.edit();
-                        linkEditor.putBoolean("dialogShown", true);
-                        linkEditor.apply();
-                    } else {
-                        saveLink2(null);
-                    }
+                    routeLaunch(null);
                 }
             }, data, this);
         }
         else {
-            SharedPreferences getPrefs = getSharedPreferences("LAN_DIALOG", 0);
-            Boolean dialogShown = getPrefs.getBoolean("dialogShown", false);
-            if (!dialogShown) {
-                SharedPreferences.Editor editor = getPrefs.edit();
-                editor.putBoolean("dialogShown", true);
-                editor.apply();
-                saveLink(null);
-            } else {
-                saveLink2(null);
-            }
+            routeLaunch(null);
+        }
+    }
+
+    /**
+     * "dialogShown" in "LAN_DIALOG" marks the first launch. The first launch goes through
+     * saveLink, and every later one goes through saveLink2.
+     */
+    private void routeLaunch(String sender) {
+        SharedPreferences linkPrefs = getSharedPreferences("LAN_DIALOG", 0);
+        if (!linkPrefs.getBoolean("dialogShown", false)) {
+            saveLink(sender);
+            linkPrefs.edit().putBoolean("dialogShown", true).apply();
+        } else {
+            saveLink2(sender);
         }
     }
 
