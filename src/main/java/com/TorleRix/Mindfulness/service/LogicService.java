@@ -51,6 +51,7 @@ import com.TorleRix.Mindfulness.utils.hardware.NetworkUtils;
 import com.squareup.otto.Subscribe;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class LogicService extends Service {
@@ -160,14 +161,7 @@ public class LogicService extends Service {
         MeditationModule meditationModule = extras.getParcelable(KEY_MEDITATION_MODULE);
         if (meditationModule != null) {
             if (currentModule == null || !currentModule.getObjectId().equals(meditationModule.getObjectId())) {
-                if (downloadTask != null) downloadTask.cancel(false);
-
-                MainThreadBus.getInstance().post(new StopAudioEvent());
-                currentModule = meditationModule;
-                this.moduleList = new ArrayList<>();
-                this.moduleList.add(meditationModule);
-
-                prepareModule();
+                startModule(meditationModule, new ArrayList<>(Collections.singletonList(meditationModule)));
             } else {
                 reloadCurrentModule();
             }
@@ -187,20 +181,26 @@ public class LogicService extends Service {
         // only replays its current state, so a running download or playback is not interrupted.
         if (currentModule == null || newMeditationModule == null ||
                 !currentModule.getObjectId().equals(newMeditationModule.getObjectId())) {
-            // cancel(false) lets a running download finish its current work instead of
-            // interrupting the thread.
-            if (downloadTask != null) downloadTask.cancel(false);
-
-            MainThreadBus.getInstance().post(new StopAudioEvent());
-            currentModule = newMeditationModule;
-
             this.meditationCourse = meditationCourse;
-            this.moduleList = moduleList;
-
-            prepareModule();
+            startModule(newMeditationModule, moduleList);
         } else {
             reloadCurrentModule();
         }
+    }
+
+    /**
+     * Stops what the previous module was doing and prepares the new one with its list.
+     */
+    private void startModule(MeditationModule module, List<MeditationModule> moduleList) {
+        // cancel(false) lets a running download finish its current work instead of
+        // interrupting the thread.
+        if (downloadTask != null) downloadTask.cancel(false);
+
+        MainThreadBus.getInstance().post(new StopAudioEvent());
+        currentModule = module;
+        this.moduleList = moduleList;
+
+        prepareModule();
     }
 
     @Subscribe
