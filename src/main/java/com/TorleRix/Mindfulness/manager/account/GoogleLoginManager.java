@@ -124,22 +124,17 @@ class GoogleLoginManager implements BaseLoginManager, GoogleApiClient.OnConnecti
                                 }
                             });
 
-                        } catch (IOException e) {
+                        } catch (IOException | GoogleAuthException e) {
                             // When the token cannot be fetched, the stack trace is printed and an
                             // error event follows.
                             e.printStackTrace();
-                            postTokenError();
-                        } catch (GoogleAuthException e) {
-                            e.printStackTrace();
-                            postTokenError();
+                            handler.post(() -> postLoginError());
                         }
                     }
                 });
 
             } catch (ApiException e) {
-                // Failure is reported with an empty message to both login and sign-up listeners.
-                MainThreadBus.getInstance().post(new LoginEvent.OnError(""));
-                MainThreadBus.getInstance().post(new SignUpEvent.OnError(""));
+                postLoginError();
             }
         }
     }
@@ -154,11 +149,12 @@ class GoogleLoginManager implements BaseLoginManager, GoogleApiClient.OnConnecti
                 .addOnCompleteListener(activity, (task) -> MainThreadBus.getInstance().post(new LogoutEvent.OnDone()));
     }
 
-    private void postTokenError() {
-        handler.post(() -> {
-            MainThreadBus.getInstance().post(new LoginEvent.OnError(""));
-            MainThreadBus.getInstance().post(new SignUpEvent.OnError(""));
-        });
+    /**
+     * Failure is reported with an empty message to both login and sign-up listeners.
+     */
+    private void postLoginError() {
+        MainThreadBus.getInstance().post(new LoginEvent.OnError(""));
+        MainThreadBus.getInstance().post(new SignUpEvent.OnError(""));
     }
 
     @Override
