@@ -400,20 +400,13 @@ public class MeditateModuleFragment extends BaseFragment implements PopupMenu.On
     public void registerReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        try {
-            if (internetConnectorReceiver != null) {
-                getActivity().unregisterReceiver(internetConnectorReceiver);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        unregisterConnectivityReceiver();
         internetConnectorReceiver = new InternetConnectorReceiver();
         internetConnectorReceiver.setMeditateModuleFragment(this);
         getActivity().registerReceiver(internetConnectorReceiver, intentFilter);
     }
 
-    @Override
-    public void onDestroy() {
+    private void unregisterConnectivityReceiver() {
         try {
             if (internetConnectorReceiver != null) {
                 getActivity().unregisterReceiver(internetConnectorReceiver); //чтобы не словить IllegalArgumentException.
@@ -421,6 +414,11 @@ public class MeditateModuleFragment extends BaseFragment implements PopupMenu.On
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterConnectivityReceiver();
         JCVideoPlayer.releaseAllVideos();
         super.onDestroy();
     }

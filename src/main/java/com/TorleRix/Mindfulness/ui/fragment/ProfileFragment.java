@@ -239,6 +239,10 @@ public class ProfileFragment extends BaseFragment {
     getActivity().registerReceiver(internetConnectorReceiver, intentFilter);
   }
 
+  /**
+   * The receiver exists only after a photo was picked, hence the null check. Any failure while
+   * unregistering is logged so that the rest of destruction still runs.
+   */
   private void unregisterConnectivityReceiver() {
     if (internetConnectorReceiver == null) return;
     try {
@@ -249,15 +253,7 @@ public class ProfileFragment extends BaseFragment {
     internetConnectorReceiver = null;
   }
   @Override public void onDestroy() {
-    // The receiver exists only after a photo was picked, hence the null check. Any failure while
-    // unregistering is logged so that the rest of destruction still runs.
-    try {
-      if(internetConnectorReceiver != null)
-        getActivity().unregisterReceiver(internetConnectorReceiver);
-
-    } catch (Exception e) {
-      e.printStackTrace();
-    }
+    unregisterConnectivityReceiver();
     super.onDestroy();
   }
 }
