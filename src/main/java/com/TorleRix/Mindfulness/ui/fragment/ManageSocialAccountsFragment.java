@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -221,42 +222,22 @@ public class ManageSocialAccountsFragment extends BaseFragment implements Google
 
             });
 
-            // These listeners read the flags they do not change from the other checkboxes, so
-            // earlier changes are kept. For example, with all four fetched false, ticking
+            // Each checkbox sends all four flags as the checkboxes show them, so earlier changes
+            // are kept. For example, with all four fetched false, ticking
             // shareCourseIfComplete and then disableCourseSharing sends
             // shareCourseIfComplete=true in the second request.
-            disableCourseSharing_google.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                showProgress();
-                MainThreadBus.getInstance()
-                        .post(new UpdateUsersettingEvent.OnStart(new UpdateUserSettingModel(UserManager.getCurrentUser().
-                                getObjectId(), model.getGoogleSetting().getSocialType(), model.getGoogleSetting().isConnected(), isChecked,
-                                shareProgressCourseCompletion_google.isChecked(), shareCourseIfEnrolled_google.isChecked(),
-                                shareCourseIfComplete_google.isChecked())));
-            });
-            shareCourseIfComplete_google.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            CompoundButton.OnCheckedChangeListener googleSharing = (buttonView, isChecked) -> {
                 showProgress();
                 MainThreadBus.getInstance()
                         .post(new UpdateUsersettingEvent.OnStart(new UpdateUserSettingModel(UserManager.getCurrentUser().
                                 getObjectId(), model.getGoogleSetting().getSocialType(), model.getGoogleSetting().isConnected(), disableCourseSharing_google.isChecked(),
                                 shareProgressCourseCompletion_google.isChecked(), shareCourseIfEnrolled_google.isChecked(),
-                                isChecked)));
-            });
-            shareCourseIfEnrolled_google.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                showProgress();
-                MainThreadBus.getInstance()
-                        .post(new UpdateUsersettingEvent.OnStart(new UpdateUserSettingModel(UserManager.getCurrentUser().
-                                getObjectId(), model.getGoogleSetting().getSocialType(), model.getGoogleSetting().isConnected(), disableCourseSharing_google.isChecked(),
-                                shareProgressCourseCompletion_google.isChecked(), isChecked,
                                 shareCourseIfComplete_google.isChecked())));
-            });
-            shareProgressCourseCompletion_google.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                showProgress();
-                MainThreadBus.getInstance()
-                        .post(new UpdateUsersettingEvent.OnStart(new UpdateUserSettingModel(UserManager.getCurrentUser().
-                                getObjectId(), model.getGoogleSetting().getSocialType(), model.getGoogleSetting().isConnected(), disableCourseSharing_google.isChecked(),
-                                isChecked, shareCourseIfEnrolled_google.isChecked(),
-                                shareCourseIfComplete_google.isChecked())));
-            });
+            };
+            disableCourseSharing_google.setOnCheckedChangeListener(googleSharing);
+            shareCourseIfComplete_google.setOnCheckedChangeListener(googleSharing);
+            shareCourseIfEnrolled_google.setOnCheckedChangeListener(googleSharing);
+            shareProgressCourseCompletion_google.setOnCheckedChangeListener(googleSharing);
             // Both branches attach the same switch behaviour. Only the initial panel visibility,
             // text and switch state differ.
             if (model.getFacebookSetting().isConnected()) {
@@ -337,38 +318,18 @@ public class ManageSocialAccountsFragment extends BaseFragment implements Google
             }
 
 
-            disableCourseSharing.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                showProgress();
-                MainThreadBus.getInstance()
-                        .post(new UpdateUsersettingEvent.OnStart(new UpdateUserSettingModel(UserManager.getCurrentUser().
-                                getObjectId(), model.getFacebookSetting().getSocialType(), model.getFacebookSetting().isConnected(), isChecked,
-                                shareProgressCourseCompletion.isChecked(), shareCourseIfEnrolled.isChecked(),
-                                shareCourseIfComplete.isChecked())));
-            });
-            shareCourseIfComplete.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            CompoundButton.OnCheckedChangeListener facebookSharing = (buttonView, isChecked) -> {
                 showProgress();
                 MainThreadBus.getInstance()
                         .post(new UpdateUsersettingEvent.OnStart(new UpdateUserSettingModel(UserManager.getCurrentUser().
                                 getObjectId(), model.getFacebookSetting().getSocialType(), model.getFacebookSetting().isConnected(), disableCourseSharing.isChecked(),
                                 shareProgressCourseCompletion.isChecked(), shareCourseIfEnrolled.isChecked(),
-                                isChecked)));
-            });
-            shareCourseIfEnrolled.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                showProgress();
-                MainThreadBus.getInstance()
-                        .post(new UpdateUsersettingEvent.OnStart(new UpdateUserSettingModel(UserManager.getCurrentUser().
-                                getObjectId(), model.getFacebookSetting().getSocialType(), model.getFacebookSetting().isConnected(), disableCourseSharing.isChecked(),
-                                shareProgressCourseCompletion.isChecked(), isChecked,
                                 shareCourseIfComplete.isChecked())));
-            });
-            shareProgressCourseCompletion.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                showProgress();
-                MainThreadBus.getInstance()
-                        .post(new UpdateUsersettingEvent.OnStart(new UpdateUserSettingModel(UserManager.getCurrentUser().
-                                getObjectId(), model.getFacebookSetting().getSocialType(), model.getFacebookSetting().isConnected(), disableCourseSharing.isChecked(),
-                                isChecked, shareCourseIfEnrolled.isChecked(),
-                                shareCourseIfComplete.isChecked())));
-            });
+            };
+            disableCourseSharing.setOnCheckedChangeListener(facebookSharing);
+            shareCourseIfComplete.setOnCheckedChangeListener(facebookSharing);
+            shareCourseIfEnrolled.setOnCheckedChangeListener(facebookSharing);
+            shareProgressCourseCompletion.setOnCheckedChangeListener(facebookSharing);
 
         }
         // Runs after the loop, so the progress indicator is also hidden when the list is empty.
@@ -404,13 +365,7 @@ public class ManageSocialAccountsFragment extends BaseFragment implements Google
                 if (currentAccessToken == null) {
                     return;
                 }
-                MainThreadBus.getInstance()
-                        .post(new UpdateUsersettingEvent.OnStart(new UpdateUserSettingModel(UserManager.getCurrentUser().
-                                getObjectId(), "facebook", true, false,
-                                false, false,
-                                false)));
-                facebook_option.setVisibility(View.VISIBLE);
-                facebook_switch.setOn(true);
+                showFacebookConnected();
 
             }
         };
@@ -426,15 +381,7 @@ public class ManageSocialAccountsFragment extends BaseFragment implements Google
                     @Override
                     public void onSuccess(LoginResult loginResult) {
 
-                        // Same request as the token tracker: connected, with every sharing flag
-                        // false.
-                        MainThreadBus.getInstance()
-                                .post(new UpdateUsersettingEvent.OnStart(new UpdateUserSettingModel(UserManager.getCurrentUser().
-                                        getObjectId(), "facebook", true, false,
-                                        false, false,
-                                        false)));
-                        facebook_option.setVisibility(View.VISIBLE);
-                        facebook_switch.setOn(true);
+                        showFacebookConnected();
 
                     }
 
@@ -442,13 +389,7 @@ public class ManageSocialAccountsFragment extends BaseFragment implements Google
                     public void onCancel() {
 
                         if (AccessToken.getCurrentAccessToken() != null) {
-                            MainThreadBus.getInstance()
-                                    .post(new UpdateUsersettingEvent.OnStart(new UpdateUserSettingModel(UserManager.getCurrentUser().
-                                            getObjectId(), "facebook", true, false,
-                                            false, false,
-                                            false)));
-                            facebook_option.setVisibility(View.VISIBLE);
-                            facebook_switch.setOn(true);
+                            showFacebookConnected();
                         }
                     }
 
@@ -457,6 +398,19 @@ public class ManageSocialAccountsFragment extends BaseFragment implements Google
 
                     }
                 });
+    }
+
+    /**
+     * Posts connected=true with every sharing flag false and shows the Facebook panel.
+     */
+    private void showFacebookConnected() {
+        MainThreadBus.getInstance()
+                .post(new UpdateUsersettingEvent.OnStart(new UpdateUserSettingModel(UserManager.getCurrentUser().
+                        getObjectId(), "facebook", true, false,
+                        false, false,
+                        false)));
+        facebook_option.setVisibility(View.VISIBLE);
+        facebook_switch.setOn(true);
     }
 
     private void handleFacebookLogin() {
