@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,16 +24,12 @@ import com.TorleRix.Mindfulness.event.model.FetchUserSocialSettingModel;
 import com.TorleRix.Mindfulness.event.model.LikeCommunityModel;
 import com.TorleRix.Mindfulness.ui.adapter.CommunityItemLikeListener;
 import com.TorleRix.Mindfulness.ui.adapter.CommunityMessageAdapter;
-import com.roomorama.caldroid.CalendarHelper;
+import com.TorleRix.Mindfulness.utils.converter.ConverterUtils;
 import com.squareup.otto.Subscribe;
 
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Community feed screen. It asks for the user's social settings and community items over the bus,
@@ -130,18 +125,8 @@ public class CommunityFragment extends BaseFragment {
                 nameList.add(model.getName().getFirstName());
                 imageList.add(model.getName().getPhoto());
                 typeList.add(model.getType());
-                // The date is written to text and read back to get a Date for the relative span. A
-                // ParseException skips the item's date and like entries.
-                String str = new SimpleDateFormat("dd.MM.yyyy hh:mm a", Locale.ENGLISH).format(model.getmDate());
-                Date date = new SimpleDateFormat("dd.MM.yyyy hh:mm a", Locale.ENGLISH).parse(str);
-                long now = Calendar.getInstance().getTimeInMillis();
-                String relative = DateUtils.getRelativeTimeSpanString(date.getTime(), now, DateUtils.MINUTE_IN_MILLIS).toString();
-                // A span under a day, such as "3 hours ago" or "5 minutes ago", becomes "Today",
-                // while "2 days ago" is kept.
-                if (Math.abs(now - date.getTime()) < DateUtils.DAY_IN_MILLIS) {
-                    relative = "Today";
-                }
-                dataList.add(relative);
+                // A ParseException skips the item's date and like entries.
+                dataList.add(ConverterUtils.relativeDay(model.getmDate()));
                 likeList.add(model.isLiked());
             } catch (ParseException e) {
                 e.printStackTrace();

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,19 +21,15 @@ import com.TorleRix.Mindfulness.event.model.ActivityUIState;
 import com.TorleRix.Mindfulness.event.model.FetchFriendHistoryModel;
 import com.TorleRix.Mindfulness.ui.activity.navigation.NavigationHelper;
 import com.TorleRix.Mindfulness.ui.adapter.CoursesAdapter;
+import com.TorleRix.Mindfulness.utils.converter.ConverterUtils;
 import com.TorleRix.Mindfulness.utils.converter.UrlUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.roomorama.caldroid.CalendarHelper;
 import com.squareup.otto.Subscribe;
 
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Shows one friend's profile and their activity history. The User comes in through the arguments,
@@ -130,21 +125,7 @@ public class FriendViewFragment extends BaseFragment {
                 // timeSpan gets an entry only for dated completed modules, so that it stays in step
                 // with courseItem.
                 if (mActionItem != null && model.getmDate() != null) {
-                    // The English locale keeps the formatted text, including the AM/PM marker,
-                    // independent of the device locale.
-                    SimpleDateFormat writeFormat = new SimpleDateFormat("dd.MM.yyyy hh:mm a", Locale.ENGLISH);
-                    String myNewDataString = writeFormat.format(model.getmDate());
-                    Date myNewDate = writeFormat.parse(myNewDataString);
-
-                    // The span is measured in whole minutes. Any result mentioning minutes or
-                    // hours, i.e. under a day old, is shown as "Today". The check uses the span
-                    // itself rather than the wording from DateUtils.
-                    long now = Calendar.getInstance().getTimeInMillis();
-                    String time = (String) DateUtils.getRelativeTimeSpanString(myNewDate.getTime(), now, DateUtils.MINUTE_IN_MILLIS);
-                    if (Math.abs(now - myNewDate.getTime()) < DateUtils.DAY_IN_MILLIS) {
-                        time = "Today";
-                    }
-                    timeSpan.add(time);
+                    timeSpan.add(ConverterUtils.relativeDay(model.getmDate()));
                 }
             } catch (ParseException e) {
                 e.printStackTrace();

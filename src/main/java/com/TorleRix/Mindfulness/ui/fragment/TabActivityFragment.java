@@ -5,7 +5,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.Switch;
@@ -22,17 +21,12 @@ import com.TorleRix.Mindfulness.event.SaveActivityVisibilityEvent;
 import com.TorleRix.Mindfulness.event.model.FetchActivityModel;
 import com.TorleRix.Mindfulness.event.model.SaveActivityVisibilityModel;
 import com.TorleRix.Mindfulness.ui.adapter.ActivityAdapter;
-import com.roomorama.caldroid.CalendarHelper;
+import com.TorleRix.Mindfulness.utils.converter.ConverterUtils;
 import com.squareup.otto.Subscribe;
 
-import java.text.DateFormat;
 import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 public class TabActivityFragment extends BaseFragment {
 
@@ -108,14 +102,7 @@ public class TabActivityFragment extends BaseFragment {
                 if (desc == null) {
                     continue;
                 }
-                DateFormat dateFormat = new SimpleDateFormat("dd.MM.yyyy hh:mm a", Locale.ENGLISH);
-                Date date = dateFormat.parse(dateFormat.format(obj.getmDate()));
-                long now = Calendar.getInstance().getTimeInMillis();
-                String currentDate = (String) DateUtils.getRelativeTimeSpanString(date.getTime(), now, DateUtils.MINUTE_IN_MILLIS);
-                // Anything under a day old, measured in minutes or hours, is shown as today
-                if (Math.abs(now - date.getTime()) < DateUtils.DAY_IN_MILLIS) {
-                    currentDate = "Today";
-                }
+                String currentDate = ConverterUtils.relativeDay(obj.getmDate());
                 descList.add(desc);
                 dateList.add(currentDate);
             } catch (ParseException e) {

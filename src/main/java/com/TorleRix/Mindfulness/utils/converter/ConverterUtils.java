@@ -2,13 +2,18 @@ package com.TorleRix.Mindfulness.utils.converter;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.util.TypedValue;
 
 import com.TorleRix.Mindfulness.R;
 import com.TorleRix.Mindfulness.api.model.MeditationTime;
 
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class ConverterUtils {
 
@@ -74,5 +79,20 @@ public class ConverterUtils {
         Calendar instance = Calendar.getInstance();
         instance.setTime(date);
         return instance.getTimeInMillis();
+    }
+
+    /**
+     * The date, taken to the minute, relative to now, such as "2 days ago". Anything under a day
+     * old, measured in minutes or hours, is "Today". The English locale keeps the AM/PM marker of
+     * the text the minute is read back from, independent of the device locale.
+     */
+    public static String relativeDay(Date date) throws ParseException {
+        DateFormat format = new SimpleDateFormat("dd.MM.yyyy hh:mm a", Locale.ENGLISH);
+        Date minute = format.parse(format.format(date));
+        long now = Calendar.getInstance().getTimeInMillis();
+        if (Math.abs(now - minute.getTime()) < DateUtils.DAY_IN_MILLIS) {
+            return "Today";
+        }
+        return DateUtils.getRelativeTimeSpanString(minute.getTime(), now, DateUtils.MINUTE_IN_MILLIS).toString();
     }
 }
