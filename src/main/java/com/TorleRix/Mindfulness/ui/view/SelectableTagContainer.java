@@ -80,15 +80,7 @@ public class SelectableTagContainer extends FlexboxLayout implements View.OnClic
         Set<Integer> positions = new HashSet<>(selectedPositions);
         this.selectedPositions.clear();
         this.selectedPositions.addAll(positions);
-
-        for(int i = 0; i< getChildCount(); i++){
-            TextView item = (TextView) getChildAt(i);
-            if(positions.contains(i)){
-                selectTag(item);
-            }else{
-                deselectTag(item);
-            }
-        }
+        showSelection();
     }
 
     public void setSelectedPosition(int position) {
@@ -101,7 +93,13 @@ public class SelectableTagContainer extends FlexboxLayout implements View.OnClic
         if(defaultValue >= 0){
             selectedPositions.add(defaultValue);
         }
+        showSelection();
+    }
 
+    /**
+     * Selects and bolds the tags in the selected set, and deselects the others.
+     */
+    private void showSelection() {
         for(int i = 0 ; i < getChildCount(); i++){
             TextView item = (TextView) getChildAt(i);
             if(selectedPositions.contains(i)){
