@@ -91,7 +91,7 @@ public class TabProfileFragment extends BaseFragment {
         mName.setOnEditorActionListener((v, actionId, event) -> {
 
 
-            if (checkIfInputsAreNotEmpty() && (event == null || event.getAction() == KeyEvent.ACTION_DOWN) && ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE)) {
+            if (checkIfInputsAreNotEmpty() && isDoneKey(actionId, event)) {
 
                 if (!user.getFirstName().equals(mName.getText().toString())) {
 
@@ -105,7 +105,7 @@ public class TabProfileFragment extends BaseFragment {
         // Same flow for e-mail. isValidEmail shows no toast, so an invalid address does nothing.
         mMail.setOnEditorActionListener((v, actionId, event) -> {
 
-            if (isValidEmail() && (event == null || event.getAction() == KeyEvent.ACTION_DOWN) && ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE)) {
+            if (isValidEmail() && isDoneKey(actionId, event)) {
 
                 if (!user.getEmail().equals(mMail.getText().toString())) {
 
@@ -129,6 +129,14 @@ public class TabProfileFragment extends BaseFragment {
             mMail.setText(user.getEmail());
         }
 
+    }
+
+    /**
+     * Enter or Done, counted once: a hardware Enter sends both a key-down and a key-up.
+     */
+    private static boolean isDoneKey(int actionId, KeyEvent event) {
+        return (event == null || event.getAction() == KeyEvent.ACTION_DOWN)
+                && ((event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) || actionId == EditorInfo.IME_ACTION_DONE);
     }
 
     /**
