@@ -200,7 +200,7 @@ Parse.Cloud.define('reset_password', async (req) => {
   row.setACL(new Parse.ACL());
   await row.save(null, M);
   console.log('reset code for', email, code); // no mail server: the code is read from the server log
-  return { userIdentifier: user.id, code };
+  return { userIdentifier: user.id };
 });
 
 Parse.Cloud.define('change_password', async (req) => {
@@ -212,6 +212,7 @@ Parse.Cloud.define('change_password', async (req) => {
     user = await getUser(p.userIdentifier, true);
     const reset = await new Parse.Query('PasswordReset').equalTo('user', user).greaterThan('expiresAt', new Date()).first(M);
     if (!reset) fail(Parse.Error.VALIDATION_ERROR, 'No password reset is pending (or it has expired). Please ask for a new code.');
+    if (String(reset.get('code')) !== p.oldPassword) fail(Parse.Error.VALIDATION_ERROR, 'The code is not correct.'); // the app sends the typed code there
     await reset.destroy(M);
   } else {
     user = await me(req);

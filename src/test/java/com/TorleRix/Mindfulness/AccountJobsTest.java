@@ -21,6 +21,7 @@ import com.TorleRix.Mindfulness.ui.fragment.SignInFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -110,13 +111,15 @@ public class AccountJobsTest extends AppTest {
         String code = mail.group(1);
         type(screen, R.id.code, code.equals("123456") ? "654321" : "123456");
         click(screen.findViewById(R.id.confirm));
+        type(screen, R.id.new_pwd, "password2");
+        type(screen, R.id.cnf_pwd, "password2");
+        click(screen.findViewById(R.id.update));
+        // the server, not the app, checks the code: a wrong one is refused and may be typed again
+        waitUntil(() -> "The code is not correct.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, screen.findViewById(R.id.change_password).getVisibility());
         type(screen, R.id.code, code);
         click(screen.findViewById(R.id.confirm));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.change_password).getVisibility());
-
-        type(screen, R.id.new_pwd, "password2");
-        type(screen, R.id.cnf_pwd, "password2");
         click(screen.findViewById(R.id.update));
         waitUntil(() -> screen.getSupportFragmentManager().findFragmentById(R.id.sign_in_fragment) instanceof SignInFragment);
         signIn(screen, email, "password2");

@@ -370,7 +370,6 @@ public class ApiManager {
     private static final String FUNCTION_FETCH_GROUP_SESSION = "fetch_group_sessions_withId";
 
     private static final String FUNCTION_UPDATE_EMAIL = "update_email";
-    private static final String CODE = "code";
     private static final String CHANGE_PASSWORD_FUNCTION = "change_password";
     private static final String CHANGE_PASSWORD_USER_IDENTIFIER = "userIdentifier";
     private static final String CHANGE_PASSWORD_OLD_PASSWORD = "oldPassword";
@@ -779,9 +778,7 @@ public class ApiManager {
             HashMap<String, Object> obj = (HashMap<String, Object>)object;
             ResetPasswordDetailModel data = gson.fromJson(gson.toJson(obj), ResetPasswordDetailModel.class);
             String id = (String) obj.get("userIdentifier");
-            int code = (int) obj.get(CODE);
             data.setUserIdentifier(id);
-            data.setCode(code);
             MainThreadBus.getInstance().post(new ResetPasswordEvent.OnDone(data));
         } else {
             MainThreadBus.getInstance().post(new ResetPasswordEvent.OnError(ParseErrorUtils.getMessage(e)));

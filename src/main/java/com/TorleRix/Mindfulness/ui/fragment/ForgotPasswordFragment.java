@@ -65,8 +65,6 @@ public class ForgotPasswordFragment extends BaseFragment {
     @BindView(R.id.back_button2)
     AppCompatImageView back_button2;
 
-    int mCode;
-
     String ID;
 
     @Override
@@ -118,7 +116,6 @@ public class ForgotPasswordFragment extends BaseFragment {
         ll1.setVisibility(View.GONE);
         ll_code.setVisibility(View.VISIBLE);
         change_password.setVisibility(View.GONE);
-        mCode = event.getData().getCode();
         ID = event.getData().getUserIdentifier();
         showToast(R.string.toast_restore_password_success);
     }
@@ -145,16 +142,10 @@ public class ForgotPasswordFragment extends BaseFragment {
         if (!ValidationUtils.verifyRestorePassword2(code)) {
             return;
         }
-        int mVerify = Integer.parseInt(code.getText().toString());
-        if (mCode == mVerify) {
-            ll1.setVisibility(View.GONE);
-            ll_code.setVisibility(View.GONE);
-            change_password.setVisibility(View.VISIBLE);
-        } else {
-            ll1.setVisibility(View.GONE);
-            ll_code.setVisibility(View.VISIBLE);
-            change_password.setVisibility(View.GONE);
-        }
+        // The server checks the code with the new password.
+        ll1.setVisibility(View.GONE);
+        ll_code.setVisibility(View.GONE);
+        change_password.setVisibility(View.VISIBLE);
     }
 
     @OnClick(R.id.update)
@@ -163,7 +154,8 @@ public class ForgotPasswordFragment extends BaseFragment {
             if (cnf_pwd.getText().toString().equals(new_pwd.getText().toString())) {
                 hideKeyboard();
                 showProgress();
-                MainThreadBus.getInstance().post(new ForgotPasswordEvent.OnStart(new ForgotPasswordModel(ID, "1234567890", new_pwd.getText().toString(), true)));
+                // The typed code goes where a change of password sends the old password.
+                MainThreadBus.getInstance().post(new ForgotPasswordEvent.OnStart(new ForgotPasswordModel(ID, code.getText().toString().trim(), new_pwd.getText().toString(), true)));
             }else {
                 showToast(R.string.pass_dont_match);
             }
@@ -194,6 +186,8 @@ public class ForgotPasswordFragment extends BaseFragment {
     @Subscribe
     public void changeError(ForgotPasswordEvent.OnError event) {
         hideProgress();
+        ll_code.setVisibility(View.VISIBLE);
+        change_password.setVisibility(View.GONE);
         showToast(event.getData());
     }
 }
