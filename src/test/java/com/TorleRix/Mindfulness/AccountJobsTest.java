@@ -3,6 +3,7 @@ package com.TorleRix.Mindfulness;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,6 +34,7 @@ import static com.TorleRix.Mindfulness.GoalsReminderJobsTest.tapGoals;
 import static com.TorleRix.Mindfulness.SignInJobsTest.next;
 import static com.TorleRix.Mindfulness.SignInJobsTest.show;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,6 +82,24 @@ public class AccountJobsTest extends AppTest {
         signIn(screen, email, "password1");
         SignInJobsTest.home(screen);
         assertEquals(1, user.getGoals().getQuery().count());
+    }
+
+    @Test
+    public void signUpWithNoGoalsChoosesThemThenFindsTheFormFilled() throws Exception {
+        SignInRegisterActivity screen = show(SignInRegisterActivity.class, new Intent().putExtra("fragment", 5));
+        type(screen, R.id.register_name_input, "Ed");
+        type(screen, R.id.register_email_input, newEmail());
+        type(screen, R.id.register_password_input, "password1");
+        click(screen.findViewById(R.id.register_button));
+        GoalsAndReminderSettingActivity goals = next(screen, GoalsAndReminderSettingActivity.class);
+        // the password waits in memory, not in the preferences
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(goals).getAll().containsValue("password1"));
+        pickGoals(goals);
+        waitUntil(() -> goals.getSupportFragmentManager().findFragmentById(R.id.goals_fragment) instanceof ReminderFragment);
+        click(goals.findViewById(R.id.reminder_skip));
+
+        SignInRegisterActivity form = next(goals, SignInRegisterActivity.class);
+        assertEquals("password1", ((EditText) form.findViewById(R.id.register_password_input)).getText().toString());
     }
 
     @Test

@@ -39,6 +39,7 @@ public class PreferenceUtils {
     private SharedPreferences preferences;
     private SharedPreferences backupPreferences;
     private Gson gson;
+    private String password;
     private static final String KEY_FIRST_SHOW = "first";
     private static final String KEY_IS_NEW_USER = "is_new_user";
     private static final String KEY_IS_PURCHASE = "is_purchase";
@@ -188,12 +189,16 @@ public class PreferenceUtils {
         preferences.edit().putString(KEY_FIRST_NAME, fisrtName).apply();
     }
 
+    /**
+     * Held in memory only; a copy that an earlier version wrote to the preferences is removed.
+     */
     public String getPassword() {
-        return preferences.getString(KEY_PASSWORD, null);
+        return password;
     }
 
     public void setPassword(String password) {
-        preferences.edit().putString(KEY_PASSWORD, password).apply();
+        this.password = password;
+        preferences.edit().remove(KEY_PASSWORD).apply();
     }
 
     public String getAnonymousUserIdentifier() {
