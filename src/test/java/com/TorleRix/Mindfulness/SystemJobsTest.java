@@ -172,7 +172,10 @@ public class SystemJobsTest extends AppTest {
         Robolectric.buildService(MyFcmListenerService.class).create().get().onNewToken("fcm-token-1");
         MainActivity main = signIn(email);
         assertEquals("fcm-token-1", deviceTokenOf(user));
-        Robolectric.buildService(MyFcmListenerService.class).create().get().onNewToken("fcm-token-2");
+        MyFcmListenerService service = Robolectric.buildService(MyFcmListenerService.class).create().get();
+        Thread worker = new Thread(() -> service.onNewToken("fcm-token-2"));   // as FCM calls it, off the main thread
+        worker.start();
+        worker.join();
         waitUntil(() -> "fcm-token-2".equals(deviceTokenOf(user)));
 
         waitUntil(() -> screen(main) instanceof HomeFragment);

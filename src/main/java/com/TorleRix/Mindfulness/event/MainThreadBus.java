@@ -37,6 +37,18 @@ public class MainThreadBus extends Bus {
         super.register(object);
     }
 
+    /**
+     * Subscribers run on the main thread: an event posted from another thread is handed there.
+     */
+    @Override
+    public void post(Object event) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            super.post(event);
+        } else {
+            mHandler.post(() -> super.post(event));
+        }
+    }
+
     @Override
     public void unregister(Object object) {
         if (registeredTypes.containsKey(object.getClass())) {
