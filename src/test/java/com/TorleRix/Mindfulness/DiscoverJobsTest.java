@@ -12,6 +12,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.TorleRix.Mindfulness.api.model.request.FilterInfoModel;
+import com.TorleRix.Mindfulness.event.MainThreadBus;
+import com.TorleRix.Mindfulness.event.api.CompleteModuleEvent;
+import com.TorleRix.Mindfulness.event.model.CompleteModuleModel;
 import com.TorleRix.Mindfulness.ui.activity.MainActivity;
 import com.TorleRix.Mindfulness.ui.fragment.FilterCoursesFragment;
 import com.TorleRix.Mindfulness.ui.fragment.HomeFragment;
@@ -81,6 +84,11 @@ public class DiscoverJobsTest extends AppTest {
         assertEquals(View.GONE, breath.findViewById(R.id.meditation_course_new).getVisibility());
         assertEquals(View.GONE, breath.findViewById(R.id.meditation_course_progress_text).getVisibility());
         assertEquals(3, list.getAdapter().getItemViewType(4));
+        // a module that ends while the list shows (audio plays on behind it) updates its course's row, below the promo
+        ParseObject course = ParseQuery.getQuery("MeditationCourse").whereEqualTo("name", text(row(list, 6), R.id.meditation_course_title)).getFirst();
+        String module = ParseQuery.getQuery("MeditationModule").whereEqualTo("course", course).whereEqualTo("position", 1).getFirst().getObjectId();
+        MainThreadBus.getInstance().post(new CompleteModuleEvent.OnStart(new CompleteModuleModel(ParseUser.getCurrentUser().getObjectId(), course.getObjectId(), module)));
+        waitUntil(() -> list.findViewHolderForAdapterPosition(6).itemView.findViewById(R.id.meditation_course_progress_text).getVisibility() == View.VISIBLE);
 
         row(list, 4).findViewById(R.id.layout).performClick();
         waitUntil(() -> current() instanceof SubscribeFragment);

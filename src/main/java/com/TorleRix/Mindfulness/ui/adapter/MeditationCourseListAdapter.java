@@ -104,12 +104,24 @@ public class MeditationCourseListAdapter extends RecyclerView.Adapter<Meditation
     public void updateItem(MeditationCourse course, boolean isFavourite) {
         for (MeditationCourse course1 : meditationList) {
             if (course1.getObjectId().equals(course.getObjectId())) {
-                int index = meditationList.indexOf(course1);
                 course1.setIsFavoutite(isFavourite);
-                notifyItemChanged(index);
+                notifyItemChanged(rowOf(course1));
                 return;
             }
         }
+    }
+
+    /**
+     * The row that shows the course; promo rows shift the rows after them.
+     */
+    private int rowOf(MeditationCourse course) {
+        int index = meditationList.indexOf(course);
+        for (int row = 0; row < typeList.size(); row++) {
+            if (typeList.get(row).position == index) {
+                return row;
+            }
+        }
+        return RecyclerView.NO_POSITION;
     }
 
     @Override
@@ -169,7 +181,7 @@ public class MeditationCourseListAdapter extends RecyclerView.Adapter<Meditation
                 course1.setUserCourse(course.isUserCourse());
                 course1.setProgress(course.getProgress());
                 initTypeList();
-                notifyItemChanged(meditationList.indexOf(course1));
+                notifyItemChanged(rowOf(course1));
                 return;
             }
         }
@@ -180,7 +192,7 @@ public class MeditationCourseListAdapter extends RecyclerView.Adapter<Meditation
             if (course.getObjectId().equals(courseId)) {
                 // set max progress
                 course.setProgress(Math.max(course.getProgress(), progress));
-                notifyItemChanged(meditationList.indexOf(course));
+                notifyItemChanged(rowOf(course));
                 return;
             }
         }
