@@ -14,13 +14,10 @@ public class ParseGoal extends ParseObject {
     private static final String FIELD_NAME = "name";
     private static final String FIELD_IMAGE_PATH = "coverImagePath";
 
-    public String getIsVerified() {
-        return getString(FIELD_IS_VERIFIED);
+    public Boolean getIsVerified() {
+        return getBoolean(FIELD_IS_VERIFIED);
     }
 
-    /**
-     * The value is stored as a Boolean, while the getter reads the same column with getString.
-     */
     public void setIsVerified(Boolean isVerified) {
         put(FIELD_IS_VERIFIED, isVerified);
     }
