@@ -226,18 +226,8 @@ public class ManageSocialAccountsFragment extends BaseFragment implements Google
             // are kept. For example, with all four fetched false, ticking
             // shareCourseIfComplete and then disableCourseSharing sends
             // shareCourseIfComplete=true in the second request.
-            CompoundButton.OnCheckedChangeListener googleSharing = (buttonView, isChecked) -> {
-                showProgress();
-                MainThreadBus.getInstance()
-                        .post(new UpdateUsersettingEvent.OnStart(new UpdateUserSettingModel(UserManager.getCurrentUser().
-                                getObjectId(), model.getGoogleSetting().getSocialType(), model.getGoogleSetting().isConnected(), disableCourseSharing_google.isChecked(),
-                                shareProgressCourseCompletion_google.isChecked(), shareCourseIfEnrolled_google.isChecked(),
-                                shareCourseIfComplete_google.isChecked())));
-            };
-            disableCourseSharing_google.setOnCheckedChangeListener(googleSharing);
-            shareCourseIfComplete_google.setOnCheckedChangeListener(googleSharing);
-            shareCourseIfEnrolled_google.setOnCheckedChangeListener(googleSharing);
-            shareProgressCourseCompletion_google.setOnCheckedChangeListener(googleSharing);
+            listenToSharing(model.getGoogleSetting().getSocialType(), model.getGoogleSetting().isConnected(), disableCourseSharing_google,
+                    shareProgressCourseCompletion_google, shareCourseIfEnrolled_google, shareCourseIfComplete_google);
             // Both branches attach the same switch behaviour. Only the initial panel visibility,
             // text and switch state differ.
             if (model.getFacebookSetting().isConnected()) {
@@ -318,18 +308,8 @@ public class ManageSocialAccountsFragment extends BaseFragment implements Google
             }
 
 
-            CompoundButton.OnCheckedChangeListener facebookSharing = (buttonView, isChecked) -> {
-                showProgress();
-                MainThreadBus.getInstance()
-                        .post(new UpdateUsersettingEvent.OnStart(new UpdateUserSettingModel(UserManager.getCurrentUser().
-                                getObjectId(), model.getFacebookSetting().getSocialType(), model.getFacebookSetting().isConnected(), disableCourseSharing.isChecked(),
-                                shareProgressCourseCompletion.isChecked(), shareCourseIfEnrolled.isChecked(),
-                                shareCourseIfComplete.isChecked())));
-            };
-            disableCourseSharing.setOnCheckedChangeListener(facebookSharing);
-            shareCourseIfComplete.setOnCheckedChangeListener(facebookSharing);
-            shareCourseIfEnrolled.setOnCheckedChangeListener(facebookSharing);
-            shareProgressCourseCompletion.setOnCheckedChangeListener(facebookSharing);
+            listenToSharing(model.getFacebookSetting().getSocialType(), model.getFacebookSetting().isConnected(), disableCourseSharing,
+                    shareProgressCourseCompletion, shareCourseIfEnrolled, shareCourseIfComplete);
 
         }
         // Runs after the loop, so the progress indicator is also hidden when the list is empty.
@@ -352,6 +332,23 @@ public class ManageSocialAccountsFragment extends BaseFragment implements Google
 
         if (getActivity() != null) {
             getActivity().onBackPressed();
+        }
+    }
+
+    /**
+     * Each of a network's four checkboxes sends all four flags as the checkboxes show them.
+     */
+    private void listenToSharing(String socialType, boolean connected, CheckBox disable, CheckBox progress,
+                                 CheckBox enrolled, CheckBox complete) {
+        CompoundButton.OnCheckedChangeListener sharing = (buttonView, isChecked) -> {
+            showProgress();
+            MainThreadBus.getInstance()
+                    .post(new UpdateUsersettingEvent.OnStart(new UpdateUserSettingModel(UserManager.getCurrentUser().
+                            getObjectId(), socialType, connected, disable.isChecked(), progress.isChecked(),
+                            enrolled.isChecked(), complete.isChecked())));
+        };
+        for (CheckBox box : new CheckBox[]{disable, complete, enrolled, progress}) {
+            box.setOnCheckedChangeListener(sharing);
         }
     }
 
